@@ -1,0 +1,18 @@
+package com.zw.domain.msg.t808.body;
+
+import com.alibaba.fastjson.JSONArray;
+import com.zw.domain.msg.t808.T808MsgBody;
+import lombok.Data;
+
+@Data
+public class SetInfoMenu_11 implements T808MsgBody {
+
+    private Integer type;
+
+    private Integer infoSum;
+
+    private JSONArray infoList;
+
+    private Integer packageSum;
+
+}

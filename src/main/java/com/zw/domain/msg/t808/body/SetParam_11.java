@@ -1,0 +1,15 @@
+package com.zw.domain.msg.t808.body;
+
+import com.alibaba.fastjson.JSONArray;
+import com.zw.domain.msg.t808.T808MsgBody;
+import lombok.Data;
+
+@Data
+public class SetParam_11 implements T808MsgBody {
+
+    private Integer parametersCount;
+
+    private JSONArray paramItems;
+
+    private Integer packageSum;
+}

@@ -1,0 +1,48 @@
+package com.zw.protocol.gv.coder.decoder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zw.domain.msg.gv.body.GpsGvDeviceUtil;
+import com.zw.domain.msg.gv.body.GpsGvPosition;
+import com.zw.domain.msg.gv.body.GvGpsInfo;
+import com.zw.protocol.service.gv.DecoderServer;
+import com.zw.protocol.util.CoderUtil;
+
+import io.netty.buffer.ByteBuf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+*
+* 外部电源连接事件包 解析
+*/
+public class ExternalPowerSupplyConnectionRESP implements DecoderServer {
+
+	GpsGvDeviceUtil util = new GpsGvDeviceUtil();
+	GvGpsInfo enpty = new GvGpsInfo();
+	JSONObject msg = new JSONObject();
+	int index = 1;
+	
+	@Override
+	public boolean onDecode(ByteBuf respMsgBody) {
+		util.parse(respMsgBody);
+		enpty.setProtocolVersion(util.stb[index++]);
+		enpty.setUniqueID(util.stb[index++]);
+		enpty.setDeviceName(util.stb[index++]);
+		List<GpsGvPosition> positions = new ArrayList<>();
+		positions.add(util.getPosition(util, index));
+		enpty.setPositions(positions);
+		index+=12;
+		enpty.setSendTime(CoderUtil.getUTCToBeijing(util.stb[index++]));
+		enpty.setCountNumber(util.stb[index++]);
+		return true;
+	}
+
+	@Override
+	public JSONObject toJson() {
+		msg.put("head",util.stb[0]);
+		String  json = JSONObject.toJSONString(enpty);
+		msg.put("parm", JSONObject.parseObject(json));
+		return msg;
+	}
+}

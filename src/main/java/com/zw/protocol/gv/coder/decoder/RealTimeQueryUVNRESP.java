@@ -1,0 +1,50 @@
+package com.zw.protocol.gv.coder.decoder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zw.domain.msg.gv.body.GpsGvDeviceUtil;
+import com.zw.domain.msg.gv.body.RealTimeQueryUVN;
+import com.zw.protocol.service.gv.DecoderServer;
+import com.zw.protocol.util.CoderUtil;
+
+import io.netty.buffer.ByteBuf;
+
+/**
+ * 实时查询UVN应答
+ */
+
+
+public class RealTimeQueryUVNRESP implements DecoderServer{
+	GpsGvDeviceUtil util = new GpsGvDeviceUtil();
+	RealTimeQueryUVN enpty = new RealTimeQueryUVN();
+	JSONObject msg = new JSONObject();
+	JSONObject parm = new JSONObject();
+	int i=1;
+	
+	@Override
+		public boolean onDecode(ByteBuf in) {
+			util.parse(in);
+			enpty.setProtocolVersion(util.stb[i++]);
+			enpty.setUniqueID( util.stb[i++]);
+			enpty.setDeviceName(util.stb[i++]);
+			enpty.setSensorProtocolVersion(util.stb[i++]);
+			enpty.setSensorSWVersion(util.stb[i++]);
+			enpty.setSensorHWVersion(util.stb[i++]);
+			enpty.setReserved1(util.stb[i++]);
+			enpty.setReserved2(util.stb[i++]);
+			enpty.setReserved3(util.stb[i++]);
+			enpty.setReserved4(util.stb[i++]);
+			enpty.setSendTime(CoderUtil.getUTCToBeijing(util.stb[i++]));
+			enpty.setCountNumber(util.stb[i++]);		
+			return true;
+	}
+	
+	@Override
+	public JSONObject toJson() {
+		msg.put("head", util.stb[0]);
+		String json = JSONObject.toJSONString(enpty);
+		msg.put("parm", JSONObject.parseObject(json));
+		return msg;
+	}
+
+	
+}

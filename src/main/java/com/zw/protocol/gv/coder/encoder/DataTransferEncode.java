@@ -1,0 +1,36 @@
+package com.zw.protocol.gv.coder.encoder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zw.protocol.service.gv.EncoderServer;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+public class DataTransferEncode implements EncoderServer {
+
+	@Override
+	public ByteBuf onEncode(JSONObject message) {
+		// 用ByteBuf接收最后返回信息
+		ByteBuf buff = Unpooled.buffer();
+		// 定制前导码
+		String head = message.getString("head");
+		JSONObject json = message.getJSONObject("parm");
+
+		String password = json.getString("password");
+		String commandType = json.getString("commandType");
+		String data = json.getString("data");
+		String reserved = "";
+		String serialNumber = json.getString("serialNumber");
+
+		// 组装消息信息
+		String msg = head + password + "," + commandType + "," + reserved
+				+ "," + data + "," + reserved + "," + reserved + "," + reserved
+				+ "," + reserved + "," + serialNumber + "$";
+
+		// 以字节输出信息
+		buff.writeBytes(msg.getBytes());
+
+		return buff;
+	}
+
+}

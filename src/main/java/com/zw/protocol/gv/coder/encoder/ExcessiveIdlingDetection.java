@@ -1,0 +1,30 @@
+package com.zw.protocol.gv.coder.encoder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zw.domain.msg.gv.body.GpsGvPlatformStatic;
+
+public class ExcessiveIdlingDetection extends GpsGvPlatformStatic {
+	JSONObject msg = new JSONObject();
+	JSONObject parm = new JSONObject();
+	int MsgId = 8214;
+
+	public  JSONObject onBuild(JSONObject request) {
+
+		msg.put("head", request.get("head"));
+		msg.put("msgID", MsgId);
+		msg.put("parm", parm);
+
+		JSONObject parms = request.getJSONObject("parm");
+		parm.put(password, parms.get("password"));
+		parm.put(mode, parms.get("mode"));
+		parm.put(timetoStationary, parms.get("timeToStationary"));
+		parm.put(timetoMovement, parms.get("timeToMovement"));
+		parm.put(outputID, parms.get("outputID"));
+		parm.put(outputStatus, parms.get("outputStatus"));
+		parm.put(duration, parms.get("duration"));
+		parm.put(toggleTimes, parms.get("toggleTimes"));
+		parm.put(serialNumber, parms.get("serialNumber"));
+		parm.put(uniqueID, parms.get("uniqueID"));
+		return msg;
+	}
+}

@@ -1,0 +1,6 @@
+package com.zw.protocol.service.jtb;
+
+public interface MsgHeadJTBService {
+
+	public MsgHeadJTB getMsgHeadJTB(String name);
+}

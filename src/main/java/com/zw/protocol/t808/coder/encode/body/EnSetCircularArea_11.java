@@ -1,0 +1,49 @@
+package com.zw.protocol.t808.coder.encode.body;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zw.domain.msg.t808.body.SetCircularArea_11;
+import com.zw.protocol.t808.coder.encode.T808EnCodeBody;
+import com.zw.protocol.util.CoderUtil;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+public class EnSetCircularArea_11 extends T808EnCodeBody {
+
+    private SetCircularArea_11 area;
+
+    public EnSetCircularArea_11(SetCircularArea_11 area) {
+        this.area = area;
+    }
+
+    @Override
+    public ByteBuf getBuf() {
+        ByteBuf body = Unpooled.buffer();
+        body.writeByte(area.getSetParam());
+        body.writeByte(area.getAreaSum());
+        body.writeByte(area.getPackageSum());
+        JSONObject data = null;
+        JSONArray areaParams = area.getAreaParams();
+        for (int i = 0; i < area.getAreaSum(); i++) {
+            data = areaParams.getJSONObject(i);
+            body.writeInt(data.getIntValue("circleAreaId"));
+            body.writeShort(data.getIntValue("circleAreaProperty"));
+            body.writeInt((int) (data.getDoubleValue("centerLatitude") * Math.pow(10, 6)));
+            body.writeInt((int) (data.getDoubleValue("centerLongitude") * Math.pow(10, 6)));
+            body.writeInt(data.getIntValue("radius"));
+            if (data.getString("startTime") != null && !data.getString("startTime").equals("")) {
+                body.writeBytes(CoderUtil.stringToBcd(data.getString("startTime")));
+                body.writeBytes(CoderUtil.stringToBcd(data.getString("endTime")));
+            }
+            if (data.getIntValue("maxSpeed") != 0) {
+                body.writeShort(data.getIntValue("maxSpeed"));
+            }
+            if (data.getIntValue("overSpeedLastTime") != 0) {
+                body.writeByte(data.getIntValue("overSpeedLastTime"));
+            }
+        }
+        return body;
+    }
+
+}
