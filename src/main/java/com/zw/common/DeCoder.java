@@ -11,7 +11,7 @@ public abstract class DeCoder {
 	 * @param in bytebuf输入流
 	 * @return
 	 */
-	protected static Integer getByte(ByteBuf in){             
+	public static Integer getByte(ByteBuf in){             
 	    return in.readByte() & 0xff;
 	}
 
@@ -20,7 +20,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return
 	 */
-	protected static Integer getShort(ByteBuf in){
+	public static Integer getShort(ByteBuf in){
 	    return in.readShort() & 0xffff;
 	}
 
@@ -29,7 +29,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return
 	 */
-	protected static Long getInt(ByteBuf in){
+	public static Long getInt(ByteBuf in){
 	    return in.readInt() & 0xffffffffl;
 	}
 
@@ -39,7 +39,7 @@ public abstract class DeCoder {
 	 * @param len
 	 * @return
 	 */
-	protected static String getGBKString(ByteBuf in, int len){
+	public static String getGBKString(ByteBuf in, int len){
 	    byte [] bytes = new byte[len];
 	    in.readBytes(bytes);
 	    return new String(bytes, ConstantUtil.T808_STRING_CODE);
@@ -50,7 +50,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return
 	 */
-	protected static String getTime_6(ByteBuf in){
+	public static String getTime_6(ByteBuf in){
 		Integer btime;
 		String time= "";
 		for(int i = 0; i< 6;i++){
@@ -70,7 +70,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return
 	 */
-	protected static Integer get3Bytes(ByteBuf in) {
+	public static Integer get3Bytes(ByteBuf in) {
 		return Integer.parseInt(String.format("%02x", getByte(in)) + String.format("%02x", getByte(in)) + String.format("%02x", getByte(in)), 16);
 	}
 	/**
@@ -78,7 +78,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return long
 	 */
-	protected static Long get4Bytes(ByteBuf in) {
+	public static Long get4Bytes(ByteBuf in) {
 	    return Long.parseLong(String.format("%02x", getByte(in)) + String.format("%02x", getByte(in)) + String.format("%02x", getByte(in)) + String.format("%02x", getByte(in)), 16);
 	}
 	
@@ -87,7 +87,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return
 	 */
-	protected static String getASCIIString(ByteBuf in, int len){
+	public static String getASCIIString(ByteBuf in, int len){
 	    byte [] bytes = new byte[len];
 	    in.readBytes(bytes);
 	    StringBuffer str = new StringBuffer();
@@ -103,7 +103,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return
 	 */
-	protected static String getBCDString(ByteBuf in, int len) {
+	public static String getBCDString(ByteBuf in, int len) {
 		byte[] bytes = new byte[len];
 		in.readBytes(bytes);
 		StringBuffer temp = new StringBuffer(bytes.length * 2);
@@ -120,7 +120,7 @@ public abstract class DeCoder {
 	 * @param in
 	 * @return
 	 */
-	protected static String getBCDDate(ByteBuf in, int len) {
+	public static String getBCDDate(ByteBuf in, int len) {
 		byte[] bytes = new byte[len];
 		in.readBytes(bytes);
 		StringBuffer temp = new StringBuffer(bytes.length * 2);

@@ -70,7 +70,7 @@ public class LocationMessageBody implements Serializable {
     //车辆油耗
     private List<LocationAttachOilExpand> oilExpend=new ArrayList<>();
     //摇摆信息
-    private List<WorkDayInfo> shakeDates=new ArrayList<>();
+    private List<WorkDayDataInfo> shakeDates=new ArrayList<>();
     //油罐
     private List<LocationAttachOilTank> oilMass=new ArrayList<>();
     //sim卡
@@ -136,7 +136,7 @@ public class LocationMessageBody implements Serializable {
         return oilExpend;
     }
 
-    public List<WorkDayInfo> getShakeDates() {
+    public List<WorkDayDataInfo> getShakeDates() {
         return shakeDates;
     }
 
@@ -208,7 +208,7 @@ public class LocationMessageBody implements Serializable {
         this.oilExpend = oilExpend;
     }
 
-    public void setShakeDates(List<WorkDayInfo> shakeDates) {
+    public void setShakeDates(List<WorkDayDataInfo> shakeDates) {
         this.shakeDates = shakeDates;
     }
 

@@ -124,22 +124,8 @@ public class T809MessageUtil {
         t809Manager.sendToMainByDeviceNumber(t809Message,device.getIMEI(),null,null);
     }
 
-    private static String append(String input, int i, int length) {
-        StringBuilder sb = new StringBuilder();
-        for (int j = i; j < length; j++) {
-            sb.append("0");
-        }
-        sb.append(input);
-        return sb.toString();
-    }
-
     public static String substringLast(String input, int length) {
-        int leng = 0;
-        if (StringUtils.isNotBlank(input))
-            leng = input.length();
-        if (leng < length)
-            return append(input, leng, length);
-        return input.substring(leng - length);
+        return StringUtil.substringLast(input, length);
     }
 
     public void videoResourcesAck(T808Message msg, T808Device device) throws Exception {

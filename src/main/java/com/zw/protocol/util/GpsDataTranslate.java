@@ -1,0 +1,68 @@
+package com.zw.protocol.util;
+
+/**
+ * 纠偏：WGS-84坐标转换为国测局GCJ-02坐标，中国境外不转换
+ */
+public final class GpsDataTranslate {
+
+    /** 克拉索夫斯基椭球长半轴 */
+    private static final double A = 6378245.0;
+
+    /** 克拉索夫斯基椭球第一偏心率平方 */
+    private static final double EE = 0.00669342162296594323;
+
+    private GpsDataTranslate() {
+    }
+
+    /**
+     * 将地理经纬度(度)转换成国测GPS
+     * @param lat 纬度
+     * @param lon 经度
+     * @return {纬度, 经度}
+     */
+    public static double[] transform(double lat, double lon) {
+        if (outOfChina(lat, lon)) {
+            return new double[] {lat, lon};
+        }
+        double dLat = transformLat(lon - 105.0, lat - 35.0);
+        double dLon = transformLon(lon - 105.0, lat - 35.0);
+        double radLat = lat / 180.0 * Math.PI;
+        double magic = Math.sin(radLat);
+        magic = 1 - EE * magic * magic;
+        double sqrtMagic = Math.sqrt(magic);
+        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
+        dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+        return new double[] {lat + dLat, lon + dLon};
+    }
+
+    /**
+     * 将地理经纬度(百万分之一度)转换成国测GPS
+     * @param lat 纬度 * 10^6
+     * @param lon 经度 * 10^6
+     * @return {纬度, 经度}，单位度，保留6位小数
+     */
+    public static Double[] transform(long lat, long lon) {
+        double[] result = transform(lat / 1000000d, lon / 1000000d);
+        return new Double[] {MathUtil.formatLatLonDouble(result[0]), MathUtil.formatLatLonDouble(result[1])};
+    }
+
+    private static boolean outOfChina(double lat, double lon) {
+        return lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271;
+    }
+
+    private static double transformLat(double x, double y) {
+        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
+        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320.0 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+        return ret;
+    }
+
+    private static double transformLon(double x, double y) {
+        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
+        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+        return ret;
+    }
+}

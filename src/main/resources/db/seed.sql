@@ -1,0 +1,65 @@
+-- Seed for a local run: one terminal of each device type, bound to a vehicle (a person for BD).
+-- device_type: 0 JT/T808-2013, 1 JT/T808-2011, 2 GV, 3 TH, 5 BD, 6 KKS, 7 BSJ-DOC, 8 BSJ, 9 ASO, 10 F3 standby
+INSERT INTO zw_c_ico_config (id, ico_name) VALUES ('ico-1', 'vehicle.png'), ('ico-2', 'truck.png');
+INSERT INTO zw_m_vehicle_category (id, ico) VALUES ('cat-1', 'ico-2');
+INSERT INTO zw_m_vehicle_type (id, vehicle_type, vehicle_category) VALUES ('type-1', '货车', 'cat-1');
+INSERT INTO zw_m_assignment (id, name) VALUES ('group-1', '测试分组');
+INSERT INTO zw_m_professionals_info (id, name) VALUES ('pro-1', '张三');
+
+INSERT INTO zw_m_device_info (id, device_number, device_type, auth_code, audio_code) VALUES
+ ('dev-0', 'T808130', '0', NULL, 0),
+ ('dev-1', 'T808110', '1', NULL, 0),
+ ('dev-2', '860000000000002', '2', NULL, 0),
+ ('dev-3', '8800000003', '3', NULL, 0),
+ ('dev-5', 'BD00005', '5', NULL, 0),
+ ('dev-6', '868120000000006', '6', NULL, 0),
+ ('dev-7', 'BSJDOC7', '7', NULL, 0),
+ ('dev-8', 'BSJ0008', '8', NULL, 0),
+ ('dev-9', 'ASO0009', '9', NULL, 0),
+ ('dev-10', 'F3SB010', '10', NULL, 0);
+
+INSERT INTO zw_m_sim_card_info (id, simcard_number, fake_ip) VALUES
+ ('sim-0', '13900000000', NULL),
+ ('sim-1', '13900000001', NULL),
+ ('sim-2', '13900000002', NULL),
+ ('sim-3', '13900000003', NULL),
+ ('sim-5', '13900000005', NULL),
+ ('sim-6', '13900000006', NULL),
+ ('sim-7', '13900000007', NULL),
+ ('sim-8', '13912345678', '140.34.56.206'),
+ ('sim-9', '13900000009', NULL),
+ ('sim-10', '13900000010', NULL);
+
+INSERT INTO zw_m_vehicle_info (id, brand, vehicle_number, vehicle_owner, vehicle_owner_phone, aliases, vehicle_type, vehicle_icon, plate_color) VALUES
+ ('veh-0', '京A00000', 'VN0', '车主0', '13800000000', 'T808-2013', 'type-1', 'ico-1', 1),
+ ('veh-1', '京A00001', 'VN1', '车主1', '13800000001', 'T808-2011', 'type-1', 'ico-1', 2),
+ ('veh-2', '京A00002', 'VN2', '车主2', '13800000002', 'GV', 'type-1', 'ico-1', 1),
+ ('veh-3', '京A00003', 'VN3', '车主3', '13800000003', 'TH', 'type-1', 'ico-1', 1),
+ ('veh-6', '京A00006', 'VN6', '车主6', '13800000006', 'KKS', 'type-1', 'ico-1', 1),
+ ('veh-7', '京A00007', 'VN7', '车主7', '13800000007', 'BSJ-DOC', 'type-1', 'ico-1', 1),
+ ('veh-8', '京A00008', 'VN8', '车主8', '13800000008', 'BSJ', 'type-1', 'ico-1', 1),
+ ('veh-9', '京A00009', 'VN9', '车主9', '13800000009', 'ASO', 'type-1', 'ico-1', 1),
+ ('veh-10', '京A00010', 'VN10', '车主10', '13800000010', 'F3', 'type-1', 'ico-1', 1);
+
+INSERT INTO zw_m_people_info (id, people_number, name, identity, gender, birthday, phone, email, address) VALUES
+ ('peo-5', 'P005', '李四', '110101199001010000', '1', '1990-01-01', '13700000005', 'p5@example.com', '北京');
+
+INSERT INTO zw_m_config (id, vehicle_id, device_id, sim_card_id) VALUES
+ ('cfg-0', 'veh-0', 'dev-0', 'sim-0'),
+ ('cfg-1', 'veh-1', 'dev-1', 'sim-1'),
+ ('cfg-2', 'veh-2', 'dev-2', 'sim-2'),
+ ('cfg-3', 'veh-3', 'dev-3', 'sim-3'),
+ ('cfg-5', 'peo-5', 'dev-5', 'sim-5'),
+ ('cfg-6', 'veh-6', 'dev-6', 'sim-6'),
+ ('cfg-7', 'veh-7', 'dev-7', 'sim-7'),
+ ('cfg-8', 'veh-8', 'dev-8', 'sim-8'),
+ ('cfg-9', 'veh-9', 'dev-9', 'sim-9'),
+ ('cfg-10', 'veh-10', 'dev-10', 'sim-10');
+
+INSERT INTO zw_m_assignment_vehicle (id, assignment_id, vehicle_id) VALUES
+ ('av-0', 'group-1', 'veh-0'), ('av-1', 'group-1', 'veh-1'), ('av-2', 'group-1', 'veh-2'),
+ ('av-3', 'group-1', 'veh-3'), ('av-5', 'group-1', 'peo-5'), ('av-6', 'group-1', 'veh-6'),
+ ('av-7', 'group-1', 'veh-7'), ('av-8', 'group-1', 'veh-8'), ('av-9', 'group-1', 'veh-9'),
+ ('av-10', 'group-1', 'veh-10');
+
+INSERT INTO zw_m_config_professionals (id, config_id, professionals_id) VALUES ('cp-0', 'cfg-0', 'pro-1');
