@@ -51,7 +51,7 @@ CREATE TABLE zw_c_ico_config (
 CREATE TABLE zw_m_device_info (
   id                 VARCHAR(64) NOT NULL PRIMARY KEY,
   device_number      VARCHAR(64),           -- IMEI / terminal number (T808, GV, TH, KKS, BSJ, BD key)
-  device_type        VARCHAR(8),            -- '0' T808-2013,'1' T808-2011/苏标,'2' GV320,'3' TH,'5' BD,'6' KKS,'7' BSJ-DOC,'8' BSJ,'9' ASO,'10' F3 standby
+  device_type        VARCHAR(8),            -- '0' T808 (2011 port),'1' T808 (2013 and F3 ports),'2' GV320,'3' TH,'5' BD,'6' KKS,'7' BSJ-DOC,'8' BSJ,'9' ASO,'10' F3 standby
   auth_code          VARCHAR(64),
   audio_code         INT,                   -- >0 => isAchieveaudioCode
   video_code         INT,

@@ -1,5 +1,5 @@
 -- Seed for a local run: one terminal of each device type, bound to a vehicle (a person for BD).
--- device_type: 0 JT/T808-2013, 1 JT/T808-2011, 2 GV, 3 TH, 5 BD, 6 KKS, 7 BSJ-DOC, 8 BSJ, 9 ASO, 10 F3 standby
+-- device_type (as the register checks it): 0 JT/T808-2011 port, 1 JT/T808-2013 and F3 ports, 2 GV, 3 TH, 5 BD, 6 KKS, 7 BSJ-DOC, 8 BSJ, 9 ASO, 10 F3 standby
 INSERT INTO zw_c_ico_config (id, ico_name) VALUES ('ico-1', 'vehicle.png'), ('ico-2', 'truck.png');
 INSERT INTO zw_m_vehicle_category (id, ico) VALUES ('cat-1', 'ico-2');
 INSERT INTO zw_m_vehicle_type (id, vehicle_type, vehicle_category) VALUES ('type-1', '货车', 'cat-1');
@@ -7,8 +7,8 @@ INSERT INTO zw_m_assignment (id, name) VALUES ('group-1', '测试分组');
 INSERT INTO zw_m_professionals_info (id, name) VALUES ('pro-1', '张三');
 
 INSERT INTO zw_m_device_info (id, device_number, device_type, auth_code, audio_code) VALUES
- ('dev-0', 'T808130', '0', NULL, 0),
- ('dev-1', 'T808110', '1', NULL, 0),
+ ('dev-0', 'T808110', '0', NULL, 0),
+ ('dev-1', 'T808130', '1', NULL, 0),
  ('dev-2', '860000000000002', '2', NULL, 0),
  ('dev-3', '8800000003', '3', NULL, 0),
  ('dev-5', 'BD00005', '5', NULL, 0),
@@ -31,8 +31,8 @@ INSERT INTO zw_m_sim_card_info (id, simcard_number, fake_ip) VALUES
  ('sim-10', '13900000010', NULL);
 
 INSERT INTO zw_m_vehicle_info (id, brand, vehicle_number, vehicle_owner, vehicle_owner_phone, aliases, vehicle_type, vehicle_icon, plate_color) VALUES
- ('veh-0', '京A00000', 'VN0', '车主0', '13800000000', 'T808-2013', 'type-1', 'ico-1', 1),
- ('veh-1', '京A00001', 'VN1', '车主1', '13800000001', 'T808-2011', 'type-1', 'ico-1', 2),
+ ('veh-0', '京A00000', 'VN0', '车主0', '13800000000', 'T808-2011', 'type-1', 'ico-1', 1),
+ ('veh-1', '京A00001', 'VN1', '车主1', '13800000001', 'T808-2013', 'type-1', 'ico-1', 2),
  ('veh-2', '京A00002', 'VN2', '车主2', '13800000002', 'GV', 'type-1', 'ico-1', 1),
  ('veh-3', '京A00003', 'VN3', '车主3', '13800000003', 'TH', 'type-1', 'ico-1', 1),
  ('veh-6', '京A00006', 'VN6', '车主6', '13800000006', 'KKS', 'type-1', 'ico-1', 1),

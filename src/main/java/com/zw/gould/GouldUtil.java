@@ -299,7 +299,7 @@ public class GouldUtil {
 				nearby.setMnc(lm.getMNC());
 				nearby.setAreaCode(lm.getLAC());
 				nearby.setCellId(lm.getCI());
-				nearby.setSignalStrength(lm.getRSSI());
+				nearby.setSignalStrength(lm.getDbm());
 				lbsInfos.add(nearby);
 
 				int index = 1;
@@ -313,7 +313,7 @@ public class GouldUtil {
 					nearby.setMnc(lm.getMNC());
 					nearby.setAreaCode(lm.getLAC());
 					nearby.setCellId(lm.getCI());
-					nearby.setSignalStrength(lm.getRSSI());
+					nearby.setSignalStrength(lm.getDbm());
 					lbsInfos.add(nearby);
 				}
 			}

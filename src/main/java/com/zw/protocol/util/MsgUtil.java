@@ -104,7 +104,7 @@ public class MsgUtil {
         }
       }
     }
-    getAlarmTemperatureSensor(alarm,gpsInfo.getTemphumiditySensor());
+    getAlarmTemperatureSensor(alarm,gpsInfo.getTemperatureSensor());
     getAlarmTemphumiditySensor(alarm,gpsInfo.getTemphumiditySensor());
     //油量传感器
     getAlarmOilMass(alarm,gpsInfo.getOilMass());

@@ -223,6 +223,7 @@ public class T808MessageUtil {
         if (!flage) {
             // 位置时间无效或超前系统时间600秒以上
             common(device, msg.getMsgHead(), 1);
+            return;
         }
 
         // 判断报警信息

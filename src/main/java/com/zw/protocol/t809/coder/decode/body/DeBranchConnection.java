@@ -17,7 +17,7 @@ public class DeBranchConnection implements T809DeCodeBody {
 
     public DeBranchConnection(ByteBuf in) {
         connection = new BranchConnectReq();
-        connection.setVerifyCode(CoderUtil.getInt(in));
+        connection.setVerifyCode(CoderUtil.getInt(in).intValue());
     }
 
     @Override

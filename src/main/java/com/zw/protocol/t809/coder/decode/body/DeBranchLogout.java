@@ -17,7 +17,7 @@ public class DeBranchLogout implements T809DeCodeBody {
     public DeBranchLogout(ByteBuf in) {
         logout = new BranchLogout();
         //验证码
-        logout.setVerifyCode(CoderUtil.getInt(in));
+        logout.setVerifyCode(CoderUtil.getInt(in).intValue());
     }
 
     @Override
