@@ -1,0 +1,83 @@
+package com.zw;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zw.config.AppConfig;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.nio.charset.Charset;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.web.context.support.AnnotationConfigWebApplicationContext;
+import org.zeromq.ZMQ;
+
+import redis.clients.jedis.Jedis;
+
+/**
+ * The program as it starts (the Spring context of AppConfig with its real servers), started once for all the
+ * tests of a run, against MariaDB and Redis from scripts/services.sh; and the peers the tests play.
+ */
+public final class Gateway {
+
+    public static final Charset GBK = Charset.forName("GBK");
+    private static AnnotationConfigWebApplicationContext context;
+    private static ZMQ.Socket storage;
+
+    private Gateway() {
+    }
+
+    /** starts the program once; the ZeroMQ storage feed's consumer (zmq.host:zmq.port) is bound first */
+    public static synchronized AnnotationConfigWebApplicationContext start() {
+        if (context == null) {
+            storage = ZMQ.context(1).socket(ZMQ.ROUTER);
+            storage.setReceiveTimeOut(5000);
+            storage.bind("tcp://127.0.0.1:5555");
+            context = new AnnotationConfigWebApplicationContext();
+            context.setServletContext(new MockServletContext());
+            context.register(AppConfig.class);
+            context.refresh();
+        }
+        return context;
+    }
+
+    /** the next message on the storage feed: [identity, JSON] */
+    public static String[] storageMessage() {
+        return new String[] {storage.recvStr(), storage.recvStr()};
+    }
+
+    public static JdbcTemplate jdbc() {
+        return start().getBean("mysqlJdbcTemplate", JdbcTemplate.class);
+    }
+
+    public static Jedis jedis(int db) {
+        Jedis jedis = new Jedis("127.0.0.1", 6379);
+        jedis.auth("f3redis");
+        jedis.select(db);
+        return jedis;
+    }
+
+    /** sends a control-link message {desc:{msgID}, data} to web.port */
+    public static void sendWeb(Socket web, int msgId, String data) throws Exception {
+        byte[] json = ("{\"desc\":{\"msgID\":" + msgId + "},\"data\":" + data + "}").getBytes(GBK);
+        DataOutputStream out = new DataOutputStream(web.getOutputStream());
+        out.writeInt(json.length);
+        out.write(json);
+        out.flush();
+    }
+
+    /** the first message from the control link with this msgID */
+    public static String readWeb(Socket web, int msgId) throws Exception {
+        web.setSoTimeout(5000);
+        DataInputStream in = new DataInputStream(web.getInputStream());
+        while (true) {
+            byte[] json = new byte[in.readInt()];
+            in.readFully(json);
+            String text = new String(json, GBK);
+            if (JSONObject.parseObject(text).getJSONObject("desc").getIntValue("msgID") == msgId) {
+                return text;
+            }
+        }
+    }
+}
