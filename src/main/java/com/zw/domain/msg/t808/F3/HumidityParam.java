@@ -1,35 +1,9 @@
 package com.zw.domain.msg.t808.F3;
 
-import java.io.Serializable;
-
-import lombok.Data;
-
 /**
- * 湿度传感器参数（参数ID 0xF326-0xF329，56字节）
+ * 湿度传感器参数（参数ID 0xF326-0xF329，56字节），与温度传感器参数结构相同（高、低阈值为湿度）
  */
-@Data
-public class HumidityParam implements Serializable {
+public class HumidityParam extends EratureParam {
 
     private static final long serialVersionUID = 1L;
-
-    /** 补偿使能 */
-    private Integer compensatingEnable;
-    /** 平滑系数 */
-    private Integer smoothing;
-    /** 自动上传时间 */
-    private Integer automaticUploadTime;
-    /** 输出修正系数K */
-    private Integer compensationFactorK;
-    /** 输出修正系数B */
-    private Integer compensationFactorB;
-    /** 预留（12字节） */
-    private byte[] keep1 = new byte[12];
-    /** 高湿度阈值 */
-    private Integer maxTemperature;
-    /** 低湿度阈值 */
-    private Integer minTemperature;
-    /** 超出阈值持续时间 */
-    private Integer timeOutValue;
-    /** 预留（28字节） */
-    private byte[] keep2 = new byte[28];
 }
