@@ -62,7 +62,7 @@ public class GvServerHandler  extends ChannelInboundHandlerAdapter {
             redisQueue.putRedisBean(new RedisBean(redisKey, 0));
 
             //推送设备离线信息到web
-            String json = msgUtil.getMsg(0x0D09, device, device.getDeviceNumber());
+            Object json = msgUtil.getMsg(0x0D09, device, device.getDeviceNumber());
             webClientManager.sendStatusMsgToWeb(json, device.getDeviceId());
             deviceManager.removeByChannel(ctx.channel());
         }

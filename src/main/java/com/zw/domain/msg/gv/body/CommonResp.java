@@ -1,0 +1,8 @@
+package com.zw.domain.msg.gv.body;
+
+import lombok.Data;
+
+@Data
+public class CommonResp extends BaseEntity {
+    private String serialNumber;
+}
