@@ -424,6 +424,8 @@ public class GvMsgHandler {
 			pb.setStatus(deviceStatus);
 			pb.setVehicleId(vehicleId);
 
+			msg = (JSONObject) msg.clone(); // 每个位置一条消息
+			msg.put("data", msg.getJSONObject("data").clone());
 			msg.getJSONObject("data").put("msgBody", pb);
 
 			list.add(msg);

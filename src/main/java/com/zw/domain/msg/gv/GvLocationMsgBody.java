@@ -23,7 +23,7 @@ public class GvLocationMsgBody implements Serializable {
     private String originalLongitude; // 原始经度
     private String speed; // 速度
     private String mileage; // 里程
-    private String status; // 状态
+    private String status = "0"; // 状态
     private String time; // 定位时间
     private String uploadTime; // 上传时间
     private String vehicleId; // 车辆ID

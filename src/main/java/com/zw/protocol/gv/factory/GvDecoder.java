@@ -608,7 +608,7 @@ public class GvDecoder extends ByteToMessageDecoder {
                 TemperatureAlarmRESP temperatureAlarmRESP = new TemperatureAlarmRESP();
                 temperatureAlarmRESP.onDecode(in);
                 reqJson = temperatureAlarmRESP.toJson();
-                reqJson.put("msgID", 4357);
+                reqJson.put("msgID", 4392);
                 break;
             case "+RESP:GTUDT"://串口通讯上报
                 UartDataTransferRESP uartDataTransferRESP = new UartDataTransferRESP();

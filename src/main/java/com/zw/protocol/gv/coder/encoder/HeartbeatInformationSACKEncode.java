@@ -14,7 +14,7 @@ public class HeartbeatInformationSACKEncode implements EncoderServer {
         JSONObject json = message.getJSONObject("parm");
         String protocolVersion = json.getString("protocolVersion");
         String countNumber = json.getString("countNumber");
-        String msg = head+","+ protocolVersion +","+ countNumber;
+        String msg = head+","+ protocolVersion +","+ countNumber+"$";
         buff.writeBytes(msg.getBytes());
         return buff;
     }
