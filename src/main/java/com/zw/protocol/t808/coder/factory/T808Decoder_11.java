@@ -78,7 +78,7 @@ public class T808Decoder_11 extends T808MsgDecoder{
 				body = new DeT808GpsInfo(in,in.readerIndex()+bodySize,protocolType);
 				break;
 			case 0x0201://位置信息查询应答
-				body = new DeGpsInfoAck(in,bodySize,protocolType);
+				body = new DeGpsInfoAck(in,in.readerIndex()+bodySize,protocolType);
 				break;
 			case 0x0301://事件上报
 				body = new DeEReport(in);

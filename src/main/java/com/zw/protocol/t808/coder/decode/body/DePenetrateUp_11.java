@@ -19,7 +19,7 @@ public class DePenetrateUp_11 extends DeCodeBody {
             default:
                 penetrateUp.setMsgLen(CoderUtil.getInt(in));
                 penetrateUp.setSubLen(CoderUtil.getShort(in));
-                byte[] data = new byte[bodySize-1];
+                byte[] data = new byte[bodySize-7];
                 in.readBytes(data);
                 penetrateUp.setData(data);
                 break;
