@@ -74,10 +74,7 @@ public class SubPackageDataManager extends Manager {
         Device device = null;
         for (String key : keySet) {
             device = deviceManager.getDeviceByDeviceId(key.split("_")[0]);
-            if (device == null) {
-                continue;
-            }
-            if (device.getChannel() == null || !device.getChannel().isActive()) {
+            if (device != null && (device.getChannel() == null || !device.getChannel().isActive())) {
                 subPackageDataMap.remove(key);
                 dateMap.remove(key);
                 continue;

@@ -142,7 +142,7 @@ public abstract class T808MsgDecoder extends T808CheckDecoder {
         int msgID = head.getMsgID();
         //由当前包序号推算首包流水号
         if (packageNO != 1) {
-            initial_msgSN = (initial_msgSN - packageNO) < 0 ? ((initial_msgSN - packageNO) + 1 + 65535) : ((initial_msgSN - packageNO) + 1);
+            initial_msgSN = (initial_msgSN - packageNO + 1) < 0 ? ((initial_msgSN - packageNO) + 1 + 65536) : ((initial_msgSN - packageNO) + 1);
         }
         StringBuilder packageKey = new StringBuilder();
         if (device.getChannel() != null) {
@@ -153,37 +153,34 @@ public abstract class T808MsgDecoder extends T808CheckDecoder {
         SubPackageData data = subPackageDataManager.getData(packageKey.toString());
         if (data == null) {
             data = new SubPackageData(packageSum);
-            data.add(in, packageNO, head.getBodySize());
             subPackageDataManager.put(packageKey.toString(), data);
-            return null;
-        } else {
-            if (packageSum == packageNO) {
-                data.add(in, packageNO, head.getBodySize());
-            } else {
-                data.add(in, packageNO, head.getBodySize());
-                return null;
-            }
-            ByteBuf buf = data.getBuff();
-            if (buf != null) {
-                subPackageDataManager.remove(packageKey.toString());
-                return getBodyByID(msgID, buf, buf.readableBytes());
-            } else if (head.getMsgID() == 2049) {
-                MultimediaAck_11 multimediaAck = new MultimediaAck_11();
-                multimediaAck.setMsgSNACK(head.getMsgSN());
-                multimediaAck.setReturnIDs(data.getReissueIDs());
-                multimediaAck.setSum(data.getReissueIDs().size());
-                multimediaAck.setID(head.getMsgSN());
-                T808Message msg = new T808Message();
-                T808MsgHead msgHead = new T808MsgHead();
-                msgHead.setMsgID(32771);
-                msgHead.setMobile(device.getMobile());
-                msgHead.setMsgSN(device.getMsgSn());
-                msg.setMsgHead(msgHead);
-                msg.setMsgBody(multimediaAck);
-                device.getChannel().writeAndFlush(msg);
-            }
-            reissueSubpackage(initial_msgSN, data, device);
         }
+        if (packageSum == packageNO) {
+            data.add(in, packageNO, head.getBodySize());
+        } else {
+            data.add(in, packageNO, head.getBodySize());
+            return null;
+        }
+        ByteBuf buf = data.getBuff();
+        if (buf != null) {
+            subPackageDataManager.remove(packageKey.toString());
+            return getBodyByID(msgID, buf, buf.readableBytes());
+        } else if (head.getMsgID() == 2049) {
+            MultimediaAck_11 multimediaAck = new MultimediaAck_11();
+            multimediaAck.setMsgSNACK(head.getMsgSN());
+            multimediaAck.setReturnIDs(data.getReissueIDs());
+            multimediaAck.setSum(data.getReissueIDs().size());
+            multimediaAck.setID(head.getMsgSN());
+            T808Message msg = new T808Message();
+            T808MsgHead msgHead = new T808MsgHead();
+            msgHead.setMsgID(34816);
+            msgHead.setMobile(device.getMobile());
+            msgHead.setMsgSN(device.getMsgSn());
+            msg.setMsgHead(msgHead);
+            msg.setMsgBody(multimediaAck);
+            device.getChannel().writeAndFlush(msg);
+        }
+        reissueSubpackage(initial_msgSN, data, device);
         return null;
     }
 
