@@ -54,6 +54,7 @@ public class T808PeerServerHandler {
             t808MessageUtil.common(ctx.channel(), msg.getMsgHead(), 1);
             return;
         }
+        device.setChannel(ctx.channel());    //应答发往该同级平台连接
         logmsg.append(" 设备信息：").append(device.getIMEI());
         logmsg.append(" ").append(device.getMobile()).append(" ").append(device.getPlateLicense());
         logmsg.append(" 车辆信息:").append(device.getVehicleInfo().getMobile()).append(" ");
@@ -90,7 +91,7 @@ public class T808PeerServerHandler {
                 t808MessageUtil.currencyHandle(msg, device, true, ctx);
                 break;
             case 0x0801:    //多媒体数据上传
-                t808MessageUtil.multimediaAck(device, msg);
+                t808MessageUtil.multimediaAck(device, msg, ctx);
                 break;
             default:
                 break;

@@ -113,7 +113,7 @@ public class T808ReceiveServerHandler {
                 t808MessageUtil.common(ctx.channel(), head, 0);
                 break;
             case 0x0801:// 多媒体数据上传
-                t808MessageUtil.multimediaAck(device,msg);
+                t808MessageUtil.multimediaAck(device,msg,ctx);
                 break;
         }
 

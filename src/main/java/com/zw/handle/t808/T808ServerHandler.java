@@ -123,7 +123,7 @@ public class T808ServerHandler {
                 t808MessageUtil.common(ctx.channel(), head, 0);
                 break;
             case 0x0801:// 多媒体数据上传
-                t808MessageUtil.multimediaAck(device,msg);
+                t808MessageUtil.multimediaAck(device,msg,ctx);
                 break;
         }
 

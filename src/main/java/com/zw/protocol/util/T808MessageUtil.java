@@ -175,10 +175,11 @@ public class T808MessageUtil {
      *
      * @param device 终端实体
      * @param t808Message 多媒体信息
+     * @param ctx 终端连接
      */
-    public void multimediaAck(T808Device device, T808Message t808Message) {
+    public void multimediaAck(T808Device device, T808Message t808Message, ChannelHandlerContext ctx) {
         if (device == null) {
-            common(device, t808Message.getMsgHead(), 1);
+            common(ctx.channel(), t808Message.getMsgHead(), 1);
             return;
         }
 

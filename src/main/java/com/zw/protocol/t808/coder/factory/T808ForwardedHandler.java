@@ -1,5 +1,6 @@
 package com.zw.protocol.t808.coder.factory;
 
+import com.zw.common.PublicVariable;
 import com.zw.domain.device.t808.T808Device;
 import com.zw.domain.msg.t808.T808Message;
 import com.zw.domain.msg.t808.T808MsgHead;
@@ -78,7 +79,7 @@ public class T808ForwardedHandler extends ChannelInboundHandlerAdapter {
      * 重新注册
      */
     private void reRegiste(T808MsgHead head, Channel channel) {
-        T808Device device = (T808Device) deviceManager.getDeviceByChannel(channel);
+        T808Device device = (T808Device) PublicVariable.regsterMap.get(head.getMobile());
         if (device == null) {
             return;
         }
