@@ -63,3 +63,15 @@ INSERT INTO zw_m_assignment_vehicle (id, assignment_id, vehicle_id) VALUES
  ('av-10', 'group-1', 'veh-10');
 
 INSERT INTO zw_m_config_professionals (id, config_id, professionals_id) VALUES ('cp-0', 'cfg-0', 'pro-1');
+
+-- The other JT/T808 ports and forwarding (issue 6). T808ReceiveManager and T808ForwardedClientManager key platforms by
+-- IP, and a listed IP also opens T808MsgDecoder's gate for unregistered channels, so each platform has a loopback
+-- address of its own and 127.0.0.1 (the terminals) stays on no list: superior 127.0.0.2, peer (type 1) 127.0.0.3, and
+-- a forwarding platform (stubs/ForwardPlatformStub.java) on 127.0.0.4:7710 that the 2013 terminal T808130 is forwarded to.
+INSERT INTO zw_m_access_platform (id, platform_name, ip, type, status) VALUES
+ ('ap-1', '上级平台', '127.0.0.2', 0, 1),
+ ('ap-2', '同级平台', '127.0.0.3', 1, 1);
+INSERT INTO zw_m_third_platform (id, platform_ip, platform_port, description, status, flag) VALUES
+ ('tp-1', '127.0.0.4', 7710, '转发平台', 1, 1);
+INSERT INTO zw_m_third_platform_config (id, config_id, third_platform_id, create_data_time, flag) VALUES
+ ('tpc-1', 'cfg-1', 'tp-1', NOW(), 1);
