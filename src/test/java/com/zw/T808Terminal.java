@@ -3,7 +3,9 @@ package com.zw;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -17,8 +19,18 @@ public class T808Terminal implements AutoCloseable {
     private final String phone;
 
     public T808Terminal(int port, String phone) throws Exception {
+        this(port, phone, "127.0.0.1");
+    }
+
+    /** connecting from another local address (Linux answers all of 127/8), as the platforms of zw_m_access_platform do */
+    public T808Terminal(int port, String phone, String localAddress) throws Exception {
+        this(new Socket(InetAddress.getLoopbackAddress(), port, InetAddress.getByName(localAddress), 0), phone);
+    }
+
+    /** a connection that the program opened to us (a forwarding platform) */
+    public T808Terminal(Socket socket, String phone) throws Exception {
         this.phone = phone;
-        socket = new Socket("127.0.0.1", port);
+        this.socket = socket;
         socket.setSoTimeout(5000);
     }
 
@@ -29,13 +41,27 @@ public class T808Terminal implements AutoCloseable {
     }
 
     public void send(int msgId, int sn, byte[] body) throws Exception {
-        ByteBuffer head = ByteBuffer.allocate(12 + body.length);
-        head.putShort((short) msgId).putShort((short) body.length);
+        send(msgId, sn, 0, 0, body);
+    }
+
+    /** packet no of a message split into sum packets (sum 0: not split) */
+    public void send(int msgId, int sn, int sum, int no, byte[] body) throws Exception {
+        socket.getOutputStream().write(frame(phone, msgId, sn, sum, no, body));
+    }
+
+    /** the whole frame as a terminal writes it */
+    public static byte[] frame(String phone, int msgId, int sn, int sum, int no, byte[] body) {
+        ByteBuffer head = ByteBuffer.allocate((sum > 0 ? 16 : 12) + body.length);
+        head.putShort((short) msgId).putShort((short) (body.length | (sum > 0 ? 0x2000 : 0)));
         String bcd = "0" + phone;
         for (int i = 0; i < 12; i += 2) {
             head.put((byte) Integer.parseInt(bcd.substring(i, i + 2), 16));
         }
-        head.putShort((short) sn).put(body);
+        head.putShort((short) sn);
+        if (sum > 0) {
+            head.putShort((short) sum).putShort((short) no);
+        }
+        head.put(body);
         byte check = 0;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x7E);
@@ -45,7 +71,7 @@ public class T808Terminal implements AutoCloseable {
         }
         escape(out, check);
         out.write(0x7E);
-        socket.getOutputStream().write(out.toByteArray());
+        return out.toByteArray();
     }
 
     /** the body of the next frame with replyId, its checksum checked */
@@ -78,6 +104,9 @@ public class T808Terminal implements AutoCloseable {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         int b = in.read();
         while (b != 0x7E) {
+            if (b < 0) {
+                throw new EOFException("closed by the program");
+            }
             b = in.read();
         }
         while ((b = in.read()) != 0x7E || frame.size() == 0) {

@@ -104,7 +104,7 @@ public class T808TerminalTest {
         }
     }
 
-    private static void assertGeneralAck(byte[] body, int sn, int msgId, int result) {
+    static void assertGeneralAck(byte[] body, int sn, int msgId, int result) {
         ByteBuffer b = ByteBuffer.wrap(body);
         assertEquals(sn, b.getShort() & 0xFFFF);
         assertEquals(msgId, b.getShort() & 0xFFFF);
