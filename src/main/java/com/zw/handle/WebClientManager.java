@@ -272,7 +272,7 @@ public class WebClientManager extends Manager {
                 JSONObject alarmJson = checkPushWebAlarmType(deviceId, str);
                 String alarmSet = alarmJson.getString("alarmSet");
                 String pushAlarmSet = alarmJson.getString("pushAlarmSet");
-                locationInfo.setAlarm(alarmSet);
+                locationInfo.setAlarmSet(alarmSet);
                 locationInfo.setPushAlarmSet(pushAlarmSet);
                 t808Message.setMsgBody(locationInfo);
                 message.setData(t808Message);

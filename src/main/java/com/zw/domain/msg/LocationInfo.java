@@ -23,6 +23,7 @@ public class LocationInfo implements T808MsgBody {
     private String swiftNumber; // 流水号
     private String protocolType; // 协议类型
     private String alarm; // 报警
+    private String alarmSet; // 报警（设置为2的报警类型）
     private String pushAlarmSet; // 推送报警
     private JSONArray temperatureSensor; // 温度传感器
     private JSONArray temphumiditySensor; // 湿度传感器
