@@ -63,3 +63,16 @@ INSERT INTO zw_m_assignment_vehicle (id, assignment_id, vehicle_id) VALUES
  ('av-10', 'group-1', 'veh-10');
 
 INSERT INTO zw_m_config_professionals (id, config_id, professionals_id) VALUES ('cp-0', 'cfg-0', 'pro-1');
+
+-- issue 5 (web control link, HTTP page): two JT/T808-2013 terminals under the device ids that F3Controller's
+-- debug keys 7 (8037c3ba-…) and 8/9 (09b79a23-…, head mobile 13000000001) send to
+INSERT INTO zw_m_device_info (id, device_number, device_type, auth_code, audio_code) VALUES
+ ('8037c3ba-c604-43d0-b0ef-25a37523a278', 'T808137', '1', NULL, 0),
+ ('09b79a23-4f10-48cc-9f98-1197634670db', 'T808138', '1', NULL, 0);
+INSERT INTO zw_m_sim_card_info (id, simcard_number, fake_ip) VALUES ('sim-k7', '13900000011', NULL), ('sim-k8', '13000000001', NULL);
+INSERT INTO zw_m_vehicle_info (id, brand, vehicle_number, vehicle_owner, vehicle_owner_phone, aliases, vehicle_type, vehicle_icon, plate_color) VALUES
+ ('veh-k7', '京A00011', 'VN11', '车主11', '13800000011', 'key 7', 'type-1', 'ico-1', 2),
+ ('veh-k8', '京A00012', 'VN12', '车主12', '13800000012', 'keys 8 and 9', 'type-1', 'ico-1', 2);
+INSERT INTO zw_m_config (id, vehicle_id, device_id, sim_card_id) VALUES
+ ('cfg-k7', 'veh-k7', '8037c3ba-c604-43d0-b0ef-25a37523a278', 'sim-k7'),
+ ('cfg-k8', 'veh-k8', '09b79a23-4f10-48cc-9f98-1197634670db', 'sim-k8');
