@@ -35,7 +35,12 @@ public final class Gateway {
             storage.setReceiveTimeOut(5000);
             storage.bind("tcp://127.0.0.1:5555");
             context = new AnnotationConfigWebApplicationContext();
-            context.setServletContext(new MockServletContext());
+            context.setServletContext(new MockServletContext() {
+                @Override
+                public String getMimeType(String filePath) {
+                    return null; // as a container without a mapping for it (the mock's own lookup needs javax.activation)
+                }
+            });
             context.register(AppConfig.class);
             context.refresh();
         }

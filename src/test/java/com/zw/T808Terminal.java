@@ -3,6 +3,7 @@ package com.zw;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -78,6 +79,9 @@ public class T808Terminal implements AutoCloseable {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         int b = in.read();
         while (b != 0x7E) {
+            if (b < 0) {
+                throw new EOFException("connection closed");
+            }
             b = in.read();
         }
         while ((b = in.read()) != 0x7E || frame.size() == 0) {
