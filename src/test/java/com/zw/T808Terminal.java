@@ -110,6 +110,9 @@ public class T808Terminal implements AutoCloseable {
             b = in.read();
         }
         while ((b = in.read()) != 0x7E || frame.size() == 0) {
+            if (b < 0) {
+                throw new EOFException("closed by the program");
+            }
             if (b == 0x7E) {
                 continue;
             }
