@@ -7,6 +7,16 @@ import io.netty.buffer.ByteBuf;
 public abstract class DeCoder {
 
 	/**
+	 * 消息体解码，由各消息的解码类覆盖
+	 * @param in bytebuf输入流
+	 * @return 解码后的消息体
+	 * @throws Exception
+	 */
+	public Object decode(ByteBuf in) throws Exception {
+		throw new UnsupportedOperationException(getClass().getName() + "未实现decode(ByteBuf)");
+	}
+
+	/**
 	 * 从bytebuf里面读取1个无符号byte数据，构造一个int整数
 	 * @param in bytebuf输入流
 	 * @return

@@ -1,6 +1,8 @@
 package com.zw.domain.msg.bsj;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zw.domain.msg.t808.body.LBSMsg;
+import com.zw.domain.msg.t808.body.WiFiMsg;
 import lombok.Data;
 
 import java.util.List;
