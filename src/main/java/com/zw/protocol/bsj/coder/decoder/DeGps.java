@@ -37,7 +37,7 @@ public class DeGps extends DeCoder{
             BigDecimal bigDecimal = new BigDecimal(Double.parseDouble(lat_f1+ "." + lat_f2) / 60);
             latitude = (lat_d + bigDecimal.setScale(4,BigDecimal.ROUND_HALF_UP).doubleValue()) * 10000;
         }
-        String longitudeStr = getBCDString(in,4);
+        String longitudeStr = getBCDDate(in,4); // dddmmmmm，保留百位的0
         Double longitude = 0.0;
         if(longitudeStr.length() == 8){
             Double lat_d = Double.valueOf(longitudeStr.substring(0,3));
@@ -57,7 +57,7 @@ public class DeGps extends DeCoder{
         Long longitudeL = longitude.longValue();
         String longitudeS = longitudeL.toString();
         if(latitudeS.length() < 9){
-            int m = 9 - longitudeS.length();
+            int m = (longitudeStr.startsWith("0") ? 8 : 9) - longitudeS.length(); // 经度小于100度时为8位
             for(int i = 0; i < m; i++){
                 longitudeL = longitudeL * 10;
             }
@@ -282,7 +282,7 @@ public class DeGps extends DeCoder{
             BigDecimal bigDecimal = new BigDecimal(Double.parseDouble(lat_f1+ "." + lat_f2) / 60);
             latitude = (lat_d + bigDecimal.setScale(4,BigDecimal.ROUND_HALF_UP).doubleValue()) * 10000;
         }
-        String longitudeStr = getBCDString(in,4);
+        String longitudeStr = getBCDDate(in,4); // dddmmmmm，保留百位的0
         Double longitude = 0.0;
         if(longitudeStr.length() == 8){
             Double lat_d = Double.valueOf(longitudeStr.substring(0,3));
@@ -302,7 +302,7 @@ public class DeGps extends DeCoder{
         Long longitudeL = longitude.longValue();
         String longitudeS = longitudeL.toString();
         if(latitudeS.length() < 9){
-            int m = 9 - longitudeS.length();
+            int m = (longitudeStr.startsWith("0") ? 8 : 9) - longitudeS.length(); // 经度小于100度时为8位
             for(int i = 0; i < m; i++){
                 longitudeL = longitudeL * 10;
             }

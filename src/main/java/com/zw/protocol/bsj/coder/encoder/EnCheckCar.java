@@ -1,6 +1,7 @@
 package com.zw.protocol.bsj.coder.encoder;
 
 import com.zw.domain.msg.bsj.BSJMessage;
+import com.zw.protocol.util.BSJFakeIPUtil;
 import com.zw.protocol.util.EnCodeMsg;
 
 import io.netty.buffer.ByteBuf;
@@ -15,7 +16,7 @@ public class EnCheckCar extends EnCodeMsg {
     @Override
     public byte[] toBody() {
         ByteBuf buf = Unpooled.buffer();
-        buf.writeInt(Integer.parseInt(simIp));
+        buf.writeBytes(BSJFakeIPUtil.FakeIpToBytes(simIp));
         byte[] data = new byte[buf.readableBytes()];
         buf.readBytes(data);
         return data;

@@ -70,7 +70,7 @@ public class BSJCheckDecoder {
         int fourth_place = buffer.readByte()&0xff;
         //simIp
 		String simCard= BSJFakeIPUtil.FakeIpToSim(one_place,two_place,three_place,fourth_place); //返回生成simCard
-		String simip=one_place+""+two_place+""+three_place+""+fourth_place; //记录simip
+		String simip=one_place+"."+two_place+"."+three_place+"."+fourth_place; //记录simip
 		message.setSimIp(simip);
 
 		boolean socketFlag = WebSocketManager.getInstance().checkDevice(simip,null,null);

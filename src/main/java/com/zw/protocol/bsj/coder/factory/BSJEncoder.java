@@ -7,6 +7,7 @@ import com.zw.protocol.bsj.coder.encoder.EnDispatch;
 import com.zw.protocol.bsj.coder.encoder.EnFixedScheduled;
 import com.zw.protocol.bsj.coder.encoder.EnResetRestart;
 import com.zw.protocol.bsj.coder.encoder.EnSchool;
+import com.zw.protocol.util.BSJFakeIPUtil;
 import com.zw.protocol.util.ConverUtil;
 
 import io.netty.buffer.ByteBuf;
@@ -48,7 +49,7 @@ public class BSJEncoder {
             if(msg.getSimIp()!=null){
                 // 消息长度2B // simip(4B)+数据区内容长度+2
                 buf.writeShort(body.length+6);
-                buf.writeInt(Integer.parseInt(msg.getSimIp()));
+                buf.writeBytes(BSJFakeIPUtil.FakeIpToBytes(msg.getSimIp()));
                 buf.writeBytes(body);
             }else {
                 // 消息长度2B // 数据区内容长度+2
@@ -58,7 +59,7 @@ public class BSJEncoder {
         } else {
             if(msg.getSimIp()!=null){
                 buf.writeShort(4);//消息体长度,simIp(博实结定义的长度为4个字节)
-                buf.writeInt(Integer.parseInt(msg.getSimIp()));
+                buf.writeBytes(BSJFakeIPUtil.FakeIpToBytes(msg.getSimIp()));
             }else {
                 buf.writeShort(0);//消息体长度
             }

@@ -21,6 +21,7 @@ public class BSJMsgDecoder {
 		case 0x80: // 位置信息服务
 		case 0x81:
 		case 0x85:
+		case 0xD6: // 上传
             target=new DeGps().decode(buffer);
 			break;
 		default:
