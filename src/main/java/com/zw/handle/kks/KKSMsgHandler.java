@@ -60,6 +60,10 @@ public class KKSMsgHandler {
     private RegisterManager registerManager;
     @Value("${heartTimeSeconds}")
     private Integer heartTimeSeconds;   //心跳时间
+    @Value("${gould.map.url}")
+    private String url;
+    @Value("${gould.map.key}")
+    private String key;
     @Autowired
     private ZMQQueue zmqQueue;
 
@@ -79,14 +83,14 @@ public class KKSMsgHandler {
 
         switch (msgID){
             case 1:
-                device = login(ctx,(KKSLogin) msg.getBody(),device);
+                device = login(ctx,(KKSLogin) msg.getBody(),device, msg.getMsgSN());
                 break;
             case 0x22:
             case 0x12:
                 position(device,msg);
                 break;
             case 19:
-                heart(device);
+                heart(device, msg.getMsgSN());
                 break;
             case 40:
                 LBSToPosition(device,msg);
@@ -119,7 +123,6 @@ public class KKSMsgHandler {
 
     private void LBSToPosition(KKSDevice device, KKSMsg msg) throws Exception {
         LBSMsg lbsMsg = (LBSMsg) msg.getBody();
-        String url = "http://apilocate.amap.com/position";
         HttpConnection connection = new HttpConnection(url);
         UrlEncodedFormEntity entity = null;
         try {
@@ -139,10 +142,10 @@ public class KKSMsgHandler {
         JSONObject baseInfo = new JSONObject();
         baseInfo.put("alarm", 0);
         baseInfo.put("status", 0);
-        Double latitude = Double.valueOf(location.split(",")[1])*1000000;
-        Double longitude = Double.valueOf(location.split(",")[0])*1000000;
-        baseInfo.put("latitude",latitude.longValue());
-        baseInfo.put("longitude", longitude.longValue());
+        Double latitude = Double.valueOf(location.split(",")[1]);
+        Double longitude = Double.valueOf(location.split(",")[0]);
+        baseInfo.put("latitude",latitude);
+        baseInfo.put("longitude", longitude);
         baseInfo.put("speed", 0);
         baseInfo.put("direction", 0);
         baseInfo.put("time",lbsMsg.getTime());
@@ -161,6 +164,7 @@ public class KKSMsgHandler {
         baseInfo.put("gpsAttachInfoList",gpsAttachInfoList);
         T808Device t808Device = new T808Device();
         t808Device.setIMEI(device.getDeviceNumber());
+        t808Device.setDeviceId(device.getDeviceId());
         t808Device.setVehicleInfo(device.getVehicleInfo());
         StoreDevice storeDevice = msgUtil.getStoreDeviceInfo(t808Device);
         deviceManager.putDeviceDataMap("deviceId_"+storeDevice.getDeviceId(), JSON.toJSONString(storeDevice));
@@ -244,6 +248,7 @@ public class KKSMsgHandler {
             nearbyLBSList.add(nearby);
         }
         LBSInterfaceRequest request = new LBSInterfaceRequest();
+        request.setKey(key);
         request.setAccessWay(0);
         request.setImei(device.getDeviceNumber());
         request.setIsCdma(0);
@@ -334,7 +339,7 @@ public class KKSMsgHandler {
         return baseInfo;
     }
 
-    private KKSDevice login(ChannelHandlerContext ctx, KKSLogin msg, KKSDevice device) {
+    private KKSDevice login(ChannelHandlerContext ctx, KKSLogin msg, KKSDevice device, Integer msgSN) {
         if(device == null){
             device = new KKSDevice();
         }else {
@@ -360,21 +365,25 @@ public class KKSMsgHandler {
         }
         device.setDeviceType("6");
         device.setChannel(ctx.channel());
-        deviceManager.put(device, device.getDeviceNumber());
-        sendKKSMsg(device, 0x01, null);
+        if (!deviceManager.put(device, device.getDeviceNumber())
+                && deviceManager.getDeviceByDeviceId(device.getDeviceId()).getChannel() != ctx.channel()) { // 设备从新连接登录，关闭原连接
+            deviceManager.removeByDeviceKey(device.getDeviceNumber());
+            deviceManager.put(device, device.getDeviceNumber());
+        }
+        sendKKSMsg(device, 0x01, msgSN, null);
 
         return device;
     }
 
-    private void heart(KKSDevice device) {
-        sendKKSMsg(device, 0x13, null);
+    private void heart(KKSDevice device, Integer msgSN) {
+        sendKKSMsg(device, 0x13, msgSN, null);
 
     }
 
-    private void sendKKSMsg(KKSDevice device, Integer msgID, Object body) {
+    private void sendKKSMsg(KKSDevice device, Integer msgID, Integer msgSN, Object body) {
         KKSMsg kksMsg = new KKSMsg();
         kksMsg.setMsgID(msgID);
-        kksMsg.setMsgSN(device.getMsgSn());
+        kksMsg.setMsgSN(msgSN); // 应答流水号与终端消息相同
         kksMsg.setBody(body);
         deviceManager.getDeviceByDeviceId(device.getDeviceId()).getChannel().writeAndFlush(kksMsg);
     }

@@ -38,7 +38,6 @@ public class DeGps extends DeCoder {
 		info.setMNC(getByte(in));
 		info.setLAC(getShort(in));
 		info.setCellID(get3Bytes(in));
-		info.setStatus(3);
 		info.setUploadTime(format.format(new Date()));			//上传时间
 		//附加数据
 		if(in.readableBytes() != 2) {
@@ -54,7 +53,6 @@ public class DeGps extends DeCoder {
 			str1 += str2;
 			str1 +=str3;
 			Integer status = Integer.parseInt(str1, 2);
-			info.setStatus(status);
 			info.setReportingModel(getByte(in));					//上报模式
 			info.setSupplements(getByte(in));						//补传数据
 			
