@@ -108,7 +108,11 @@ public class ThMsgHandler {
 		device.setDeviceType("3");
 		device.setVehicleInfo(registerDevice.getVehicleInfo());
 		device.setDeviceId(registerDevice.getDeviceId());
-		deviceManager.put(device, device.getDeviceNumber());
+		if (!deviceManager.put(device, device.getDeviceNumber())
+				&& deviceManager.getDeviceByDeviceId(device.getDeviceId()).getChannel() != ctx.channel()) { // 设备从新连接登录，关闭原连接
+			deviceManager.removeByDeviceKey(device.getDeviceNumber());
+			deviceManager.put(device, device.getDeviceNumber());
+		}
 	}
 
 	@SuppressWarnings("unchecked")
