@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import static com.zw.TerminalSupport.bcd;
 import static com.zw.TerminalSupport.now;
-import static com.zw.TerminalSupport.storage;
+import static com.zw.Gateway.storage;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -46,8 +46,8 @@ public class BsjTerminalTest {
             JSONObject pushed = TerminalSupport.webBody(web, 512);
             assertEquals(90, pushed.getIntValue("direction"));
             assertEquals((1 << 18) | 3, pushed.getIntValue("status")); // fixed, ACC on
-            assertTrue(TerminalSupport.redisHas(0, "veh-8-vehiclestatus", "\"vehicleStatus\":10"));
-            assertTrue(TerminalSupport.redisHas(7, "veh-8-location", "\"originalLongitude\":87.6"));
+            assertTrue(Gateway.redisHas(0, "veh-8-vehiclestatus", "\"vehicleStatus\":10"));
+            assertTrue(Gateway.redisHas(7, "veh-8-location", "\"originalLongitude\":87.6"));
         }
     }
 

@@ -52,6 +52,41 @@ public final class Gateway {
         return new String[] {storage.recvStr(), storage.recvStr()};
     }
 
+    /** the next storage-feed message {deviceStr, msgId, msgIfo} of deviceId with msgId (other tests' are skipped) */
+    public static JSONObject storage(String deviceId, int msgId) {
+        for (String[] m = storageMessage(); m[1] != null; m = storageMessage()) {
+            JSONObject json = JSONObject.parseObject(m[1]);
+            if (json.getIntValue("msgId") == msgId && json.getString("deviceStr").contains("\"deviceId\":\"" + deviceId + "\"")) {
+                return json;
+            }
+        }
+        throw new AssertionError("no storage message " + msgId + " of " + deviceId);
+    }
+
+    /** whether the value of key in Redis db comes to contain part within 3 s (the writes are queued) */
+    public static boolean redisHas(int db, String key, String part) throws Exception {
+        try (Jedis jedis = jedis(db)) {
+            for (int i = 0; i < 30; i++) {
+                String value = jedis.get(key);
+                if (value != null && value.contains(part)) {
+                    return true;
+                }
+                Thread.sleep(100);
+            }
+        }
+        return false;
+    }
+
+    /** whether key in Redis db comes to be gone within 3 s (the deletes are queued) */
+    public static boolean redisGone(int db, String key) throws Exception {
+        try (Jedis jedis = jedis(db)) {
+            for (int i = 0; i < 30 && jedis.exists(key); i++) {
+                Thread.sleep(100);
+            }
+            return !jedis.exists(key);
+        }
+    }
+
     public static JdbcTemplate jdbc() {
         return start().getBean("mysqlJdbcTemplate", JdbcTemplate.class);
     }

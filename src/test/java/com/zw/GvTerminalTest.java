@@ -1,7 +1,6 @@
 package com.zw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +46,7 @@ public class GvTerminalTest {
             assertEquals("dev-2", fri.getJSONObject("desc").getString("deviceId"));
             assertEquals("116.397128", fri.getJSONObject("data").getJSONObject("msgBody").getString("originalLongitude"));
             assertEquals("116.397128", feed().getString("originalLongitude"));
-            assertStatus(10);
+            assertTrue(Gateway.redisHas(0, "veh-2-vehiclestatus", "\"vehicleStatus\":10"));
 
             // GTEPS carries no device status; two positions, the second without a fix (placed from its cell)
             write(gv, "+RESP:GTEPS,0E0102," + IMEI + ",GV320,12400,10,2," + fix("116.100000", "39.100000")
@@ -66,10 +65,7 @@ public class GvTerminalTest {
         }
         try {
             assertTrue(Gateway.readWeb(web, 3337).contains("dev-2"));
-            Thread.sleep(500);
-            try (Jedis jedis = Gateway.jedis(0)) {
-                assertNull(jedis.get("veh-2-vehiclestatus"));
-            }
+            assertTrue(Gateway.redisGone(0, "veh-2-vehiclestatus"));
         } finally {
             web.close();
         }
@@ -80,7 +76,7 @@ public class GvTerminalTest {
         try (Socket gv = new Socket("127.0.0.1", 7623)) {
             write(gv, "+ACK:GTHBD,0E0102," + IMEI + ",GV320");
             assertEquals("+SACK:GTHBD,0E0102,0A1B$", readFrame(gv));
-            assertStatus(11);
+            assertTrue(Gateway.redisHas(0, "veh-2-vehiclestatus", "\"vehicleStatus\":11"));
         }
         try (Socket unknown = new Socket("127.0.0.1", 7623)) {
             write(unknown, "+ACK:GTHBD,0E0102,869999999999999,GV320");
@@ -125,18 +121,6 @@ public class GvTerminalTest {
             }
         }
         throw new AssertionError("no GV position on the storage feed");
-    }
-
-    /** vehicleStatus of veh-2 in Redis db0, once the Redis worker has written it */
-    private static void assertStatus(int expected) throws Exception {
-        String json = null;
-        try (Jedis jedis = Gateway.jedis(0)) {
-            for (int i = 0; i < 20 && (json == null || !json.contains("\"vehicleStatus\":" + expected)); i++) {
-                Thread.sleep(100);
-                json = jedis.get("veh-2-vehiclestatus");
-            }
-        }
-        assertEquals(expected, JSONObject.parseObject(json).getIntValue("vehicleStatus"));
     }
 
     private static String utcNow() {

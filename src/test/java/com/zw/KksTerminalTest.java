@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static com.zw.TerminalSupport.bcd;
-import static com.zw.TerminalSupport.storage;
+import static com.zw.Gateway.storage;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zw.protocol.util.CRCUtil;
@@ -41,7 +41,7 @@ public class KksTerminalTest {
             JSONObject pushed = TerminalSupport.webBody(web, 512);
             assertEquals((1 << 18) | 3, pushed.getIntValue("status")); // course word bit 12 fixed, ACC on
             assertEquals(90, pushed.getIntValue("direction"));
-            assertTrue(TerminalSupport.redisHas(0, "veh-6-vehiclestatus", "\"vehicleStatus\":10"));
+            assertTrue(Gateway.redisHas(0, "veh-6-vehiclestatus", "\"vehicleStatus\":10"));
 
             t.getOutputStream().write(frame(0x28, lbs(), 4));
             JSONObject placed = storage("dev-6", 512).getJSONObject("msgIfo");

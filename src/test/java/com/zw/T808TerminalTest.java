@@ -1,8 +1,6 @@
 package com.zw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static com.zw.Gateway.GBK;
@@ -17,8 +15,6 @@ import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import redis.clients.jedis.Jedis;
 
 /**
  * A JT/T808-2013 terminal of the seed (T808130, SIM 13900000001, dev-1, veh-1) against the started program:
@@ -48,23 +44,14 @@ public class T808TerminalTest {
             assertGeneralAck(t.call(0x0002, 3, new byte[0], 0x8001), 3, 0x0002, 0);
             assertGeneralAck(t.call(0x0200, 4, location(0, new Date()), 0x8001), 4, 0x0200, 0);
 
-            String[] feed = Gateway.storageMessage();
-            assertEquals("f3-gateway", feed[0]);
-            JSONObject stored = JSONObject.parseObject(feed[1]);
-            assertEquals(512, (int) stored.getInteger("msgId"));
-            assertEquals("dev-1", JSONObject.parseObject(stored.getString("deviceStr")).getString("deviceId"));
+            JSONObject stored = Gateway.storage("dev-1", 512);
             assertEquals(116.4, stored.getJSONObject("msgIfo").getDoubleValue("originalLongitude"), 1e-9);
             assertTrue(Gateway.readWeb(web, 512).contains("\"vId\":\"veh-1\""));
-            try (Jedis jedis = Gateway.jedis(7)) {
-                assertNotNull(jedis.get("veh-1-location"));
-                jedis.select(0);
-                assertEquals(10, (int) JSONObject.parseObject(jedis.get("veh-1-vehiclestatus")).getInteger("vehicleStatus"));
-            }
+            assertTrue(Gateway.redisHas(7, "veh-1-location", "\"originalLongitude\":116.4"));
+            assertTrue(Gateway.redisHas(0, "veh-1-vehiclestatus", "\"vehicleStatus\":10"));
             assertGeneralAck(t.call(0x0003, 5, new byte[0], 0x8001), 5, 0x0003, 0);
             assertTrue(Gateway.readWeb(web, 3337).contains("dev-1"));
-            try (Jedis jedis = Gateway.jedis(0)) {
-                assertNull(jedis.get("veh-1-vehiclestatus"));
-            }
+            assertTrue(Gateway.redisGone(0, "veh-1-vehiclestatus"));
         } finally {
             web.close();
         }

@@ -7,8 +7,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
-import redis.clients.jedis.Jedis;
-
 /** What the BSJ, KKS and TH terminal tests share: a web client watching one device, the storage feed of one device. */
 final class TerminalSupport {
 
@@ -24,34 +22,9 @@ final class TerminalSupport {
         return web;
     }
 
-    /** the next storage-feed message {deviceStr, msgId, msgIfo} of deviceId with msgId (other tests' are skipped) */
-    static JSONObject storage(String deviceId, int msgId) {
-        for (String[] m = Gateway.storageMessage(); m[1] != null; m = Gateway.storageMessage()) {
-            JSONObject json = JSONObject.parseObject(m[1]);
-            if (json.getIntValue("msgId") == msgId && json.getString("deviceStr").contains("\"deviceId\":\"" + deviceId + "\"")) {
-                return json;
-            }
-        }
-        throw new AssertionError("no storage message " + msgId + " of " + deviceId);
-    }
-
     /** the body of the web push with msgID */
     static JSONObject webBody(Socket web, int msgId) throws Exception {
         return JSONObject.parseObject(Gateway.readWeb(web, msgId)).getJSONObject("data").getJSONObject("msgBody");
-    }
-
-    /** whether the value of key in Redis db comes to contain part within 3 s (the writes are queued) */
-    static boolean redisHas(int db, String key, String part) throws Exception {
-        try (Jedis jedis = Gateway.jedis(db)) {
-            for (int i = 0; i < 30; i++) {
-                String value = jedis.get(key);
-                if (value != null && value.contains(part)) {
-                    return true;
-                }
-                Thread.sleep(100);
-            }
-        }
-        return false;
     }
 
     /** the UTC time in the pattern */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static com.zw.TerminalSupport.bcd;
 import static com.zw.TerminalSupport.now;
-import static com.zw.TerminalSupport.storage;
+import static com.zw.Gateway.storage;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -35,8 +35,8 @@ public class ThTerminalTest {
             assertEquals(55.56, pushed.getDoubleValue("speed"), 1e-9); // 30 knots
             assertEquals(90, pushed.getIntValue("direction"));
             assertEquals("8800000003", storage("dev-3", 0x3060).getJSONObject("msgIfo").getString("imei"));
-            assertTrue(TerminalSupport.redisHas(0, "veh-3-vehiclestatus", "\"vehicleStatus\":10"));
-            assertTrue(TerminalSupport.redisHas(7, "veh-3-location", "\"vehicleId\":\"veh-3\""));
+            assertTrue(Gateway.redisHas(0, "veh-3-vehiclestatus", "\"vehicleStatus\":10"));
+            assertTrue(Gateway.redisHas(7, "veh-3-location", "\"vehicleId\":\"veh-3\""));
 
             byte[] y = position('Y');
             t.getOutputStream().write(y, 0, 20);
