@@ -63,3 +63,12 @@ INSERT INTO zw_m_assignment_vehicle (id, assignment_id, vehicle_id) VALUES
  ('av-10', 'group-1', 'veh-10');
 
 INSERT INTO zw_m_config_professionals (id, config_id, professionals_id) VALUES ('cp-0', 'cfg-0', 'pro-1');
+
+-- JT/T809 link (issue 7): the superior platform stand-in (stubs/T809SuperiorStub.java) on 127.0.0.1:9809, service
+-- and main link on; M1/IA1/IC1 for encrypted bodies; it subscribes the JT/T808-2013 terminal T808130 (cfg-1)
+INSERT INTO zw_m_809_setting (id, ip, ip_branch, port, user_name, password, center_id, m, ia, ic, platform_id, version_flag,
+  permit_id, zone_description, authorize_code1, authorize_code2, protocol_type, branch_server, branch_status, main_client,
+  main_status, server_status, flag) VALUES
+ ('t809-1', '127.0.0.1', '127.0.0.1', 9809, '1001', 'pass', 1, 10000000, 20000000, 30000000, '11000000001', '1.0.0',
+  '', '', 'auth-1', 'auth-2', 0, 1, 0, 1, 0, 1, 1);
+INSERT INTO zw_m_809_config (id, setting_id, config_id, flag) VALUES ('t809cfg-1', 't809-1', 'cfg-1', 1);

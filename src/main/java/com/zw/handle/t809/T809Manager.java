@@ -630,7 +630,6 @@ public class T809Manager extends Manager {
         platFormMap.get(platId).getPlatformParam().setVerifyCode(0);
         updateStatusByMainIp(serverIp);
         TimeUnit.MILLISECONDS.sleep(200);
-        platFormMap.get(platId).getMainClient().setActive(false);
         webClientManager.sendCheckT809MsgToWeb(msgUtil.getT809StatusMsg());
         log.info("F3平台关闭主链路[" + serverIp + "]信息-T809Manager");
         log.error("F3平台关闭主链路[" + serverIp + "]信息-T809Manager");

@@ -3,6 +3,7 @@ package com.zw.handle.zmq;
 import com.alibaba.fastjson.JSON;
 import com.zw.component.RedisCacheUtil;
 import com.zw.domain.msg.t809.T809Message;
+import com.zw.domain.msg.t809.body.MainVehicleInfo;
 import com.zw.handle.t809.T809Manager;
 
 import org.slf4j.Logger;
@@ -31,7 +32,8 @@ public class T809SendWorker implements Runnable {
                 T809Message t809Message = JSON.parseObject(msg.toString(), T809Message.class);
                 Integer protocol = t809Message.getMsgHead().getProtocolType();
 
-                if (protocol == 4 && t809Message.getMsgHead().getMsgID().equals(4610)) {
+                if (protocol == 4 && t809Message.getMsgHead().getMsgID().equals(4608)
+                        && JSON.parseObject(JSON.toJSONString(t809Message.getMsgBody()), MainVehicleInfo.class).getDataType().equals(4610)) {
                     redisCacheUtil.addShangXiLoncationCount();
                 }
 

@@ -58,7 +58,7 @@ public class T809MessageUtil {
         upTravelAck.setCommandType(upload.getCW());
         upTravelAck.setTraveldataInfo(JSON.toJSONString(upload.getDriverRecord()));
         upTravelAck.setTraveldataLength(upTravelAck.getTraveldataInfo().getBytes(ConstantUtil.T808_STRING_CODE).length);
-        T809Message t809Message = getT809Vehicle(upTravelAck, upTravelAck.getTraveldataLength() + 4, 0x1504, 0x1500, device);
+        T809Message t809Message = getT809Vehicle(upTravelAck, upTravelAck.getTraveldataLength() + 5, 0x1504, 0x1500, device);
         t809Manager.sendToMainByDeviceNumber(t809Message, device.getIMEI(), null, null);
     }
 
@@ -81,7 +81,7 @@ public class T809MessageUtil {
         driverInfo.setOrgName(d.getCAName());
         T809Message t809Message = getT809Vehicle(driverInfo, 276, 0x120C, 0x1200, device);
         t809Manager.sendToMainByDeviceNumber(t809Message, device.getIMEI(), null, null);
-        t809MsgUpManager.setMsg(0x120B, t809Message);
+        t809MsgUpManager.setMsg(0x120A, t809Message);
     }
 
     public T809Message t809UpDownLoadMsgEndInform(DeviceGeAck deviceGeAck, T808Device device) throws UnsupportedEncodingException {
@@ -111,7 +111,7 @@ public class T809MessageUtil {
         }
         path.append(".avi");
         downLoadMsgEndInform.setFilePath( path.toString());
-        return getT809Vehicle(downLoadMsgEndInform, 1, 0x1B02, 0x1B00, device);
+        return getT809Vehicle(downLoadMsgEndInform, 308, 0x1B02, 0x1B00, device);
     }
 
     public void upRegisterTo809(T808Device device){
@@ -230,7 +230,7 @@ public class T809MessageUtil {
                 DownLoadMsgStartUpAck downLoadMsgStartUpAck = new DownLoadMsgStartUpAck();
                 downLoadMsgStartUpAck.setResult(geAck.getResult());
                 downLoadMsgStartUpAck.setSessionId(geAck.getMsgSNACK());
-                message=getT809Vehicle(downLoadMsgStartUpAck,1,0x1B01,0x1B00,device);
+                message=getT809Vehicle(downLoadMsgStartUpAck,3,0x1B01,0x1B00,device);
                 break;
             }
             case 0x9207: {

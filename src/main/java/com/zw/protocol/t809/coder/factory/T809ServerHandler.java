@@ -225,7 +225,7 @@ public class T809ServerHandler extends ChannelInboundHandlerAdapter {
                             realVideoStartUpAck.setResult(4);
                             realVideoStartUpAck.setServerIp(videoConfig.checkServer);
                             realVideoStartUpAck.setServerPort(videoConfig.checkTcpPort);
-                            message = getT809Vehicle(realVideoStartUpAck, 1, 6145, 6144, info);
+                            message = getT809Vehicle(realVideoStartUpAck, 35, 6145, 6144, info);
                             t809Manager.sendToMainByServerIp(message, platformParam.getIp());
                         }
                         break;
@@ -315,7 +315,7 @@ public class T809ServerHandler extends ChannelInboundHandlerAdapter {
                                 playBackMsgStartUpAck.setResult(0);
                                 playBackMsgStartUpAck.setServerIp(videoConfig.checkServer);
                                 playBackMsgStartUpAck.setServerPort(videoConfig.checkResourceTcpPort);
-                                message = getT809Vehicle(playBackMsgStartUpAck, 1, 6657, 6656, info);
+                                message = getT809Vehicle(playBackMsgStartUpAck, 35, 6657, 6656, info);
                                 t809Manager.sendToMainByServerIp(message, platformParam.getIp());
                             }
                         }

@@ -43,7 +43,7 @@ public class DeBranchVehicleInfo implements T809DeCodeBody {
     private BranchVehicleInfo vehicleInfo = new BranchVehicleInfo();
 
     public DeBranchVehicleInfo(ByteBuf in, T809PlatformParam platformParam) {
-        vehicleInfo.setVehicleNo(CoderUtil.getGBKString(in, 21));
+        vehicleInfo.setVehicleNo(CoderUtil.getGBKString(in, 21).trim());
         vehicleInfo.setVehicleColor(CoderUtil.getByte(in));
         vehicleInfo.setDataType(CoderUtil.getShort(in));
         vehicleInfo.setDataLength(CoderUtil.getInt(in).intValue());
@@ -136,7 +136,7 @@ public class DeBranchVehicleInfo implements T809DeCodeBody {
                 break;
             case 38145:
                 monitorReq = new MonitorReq();
-                monitorReq.setMonitorTel(CoderUtil.getGBKString(in, 20));
+                monitorReq.setMonitorTel(CoderUtil.getGBKString(in, 20).trim());
                 vehicleInfo.setData(monitorReq);
                 break;
             case 38146:
@@ -468,6 +468,8 @@ public class DeBranchVehicleInfo implements T809DeCodeBody {
         gps.setHour(CoderUtil.getByte(in));
         gps.setMinute(CoderUtil.getByte(in));
         gps.setSecond(CoderUtil.getByte(in));
+        gps.setLon(CoderUtil.getInt(in).intValue());
+        gps.setLat(CoderUtil.getInt(in).intValue());
         gps.setVec1(CoderUtil.getShort(in));
         gps.setVec2(CoderUtil.getShort(in));
         gps.setVec3(CoderUtil.getInt(in).intValue());
