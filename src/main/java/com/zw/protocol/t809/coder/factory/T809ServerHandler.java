@@ -295,8 +295,8 @@ public class T809ServerHandler extends ChannelInboundHandlerAdapter {
                         PublicVariable.T809_RESOURCE_CHANNEL_NUMBER = playBackMsgStartUp.getChannelId();
                         RemotePlayback remotePlayback = new RemotePlayback();
                         remotePlayback.setChannelNum(PublicVariable.T809_RESOURCE_CHANNEL_NUMBER);
-                        remotePlayback.setEndTime(simpleDateFormat.format(playBackMsgStartUp.getPlayBackEndTine()));
-                        remotePlayback.setStartTime(simpleDateFormat.format(playBackMsgStartUp.getPlayBackStartTine()));
+                        remotePlayback.setEndTime(simpleDateFormat.format(playBackMsgStartUp.getPlayBackEndTine() * 1000L));
+                        remotePlayback.setStartTime(simpleDateFormat.format(playBackMsgStartUp.getPlayBackStartTine() * 1000L));
                         remotePlayback.setServerIp(videoConfig.checkServer);
                         remotePlayback.setTcpPort(videoConfig.checkTcpPort);
                         remotePlayback.setUdpPort(0);
@@ -326,7 +326,7 @@ public class T809ServerHandler extends ChannelInboundHandlerAdapter {
                         // 发送0x9202-远程录像回放控制
                         RemotePlaybackControl remotePlaybackControl = new RemotePlaybackControl();
                         remotePlaybackControl.setChannelNum(PublicVariable.T809_RESOURCE_CHANNEL_NUMBER);
-                        remotePlaybackControl.setDragPlaybackTime(simpleDateFormat.format(new Date(downPlaybackMsgControl.getDateTime().longValue())));
+                        remotePlaybackControl.setDragPlaybackTime(simpleDateFormat.format(new Date(downPlaybackMsgControl.getDateTime().longValue() * 1000L)));
                         remotePlaybackControl.setForwardOrRewind(downPlaybackMsgControl.getFastTime());
                         remotePlaybackControl.setRemote(downPlaybackMsgControl.getControlType());
                         deviceId = vehicleDao.findDeviceIdByBrandAndColor(info.getVehicleNo(), info.getVehicleColor());

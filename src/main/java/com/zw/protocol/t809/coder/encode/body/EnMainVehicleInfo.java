@@ -203,8 +203,8 @@ public class EnMainVehicleInfo extends T809EnCodeMsg {
     }
 
     private void writeFiles(ByteBuf body, List<FileList> fileList) {
+        body.writeInt(fileList == null ? 0 : fileList.size());
         if (fileList != null && !fileList.isEmpty()){
-            body.writeInt(fileList.size());
             for (FileList f:fileList){
                 body.writeByte(f.getChannelId());
                 body.writeLong(f.getStartTine());
