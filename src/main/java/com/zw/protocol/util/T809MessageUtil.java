@@ -145,9 +145,9 @@ public class T809MessageUtil {
             fileList.setStreamType(vr.getStreamType());
             videoFileListReqAck.getFileList().add(fileList);
         }
-        t809Manager.sendToMainByDeviceNumber(getT809Vehicle(videoFileListReqAck, 4 + 62 * videoResources.getResourceCount().intValue(), 0x1901, 0x1900, device), device.getIMEI(), null, null);
+        t809Manager.sendToMainByDeviceNumber(getT809Vehicle(videoFileListReqAck, 4 + 32 * videoResources.getResourceCount().intValue(), 0x1901, 0x1900, device), device.getIMEI(), null, null);
         Thread.sleep(500);
-        t809Manager.sendToMainByDeviceNumber(getT809Vehicle(videoFileListReqAck, 5 + 62 * videoResources.getResourceCount().intValue(), 0x1902, 0x1900, device), device.getIMEI(), null, null);
+        t809Manager.sendToMainByDeviceNumber(getT809Vehicle(videoFileListReqAck, 5 + 32 * videoResources.getResourceCount().intValue(), 0x1902, 0x1900, device), device.getIMEI(), null, null);
     }
     public void photosAckTo809(MultimediaData data, T808Device device){
         T808GpsInfo gpsInfo = data.getGpsInfo();
