@@ -1,27 +1,17 @@
 package com.zw.domain.msg.t808.body;
 
-import com.zw.domain.msg.t808.T808MsgBody;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 存储多媒体数据上传命令（0x8803）
+ * 存储多媒体数据上传命令（0x8803）：检索条件（0x8802）加删除标志
  */
 @Data
-public class MultimediaUpload implements T808MsgBody {
+@EqualsAndHashCode(callSuper = true)
+public class MultimediaUpload extends MultimediaSearch {
 
     private static final long serialVersionUID = 1L;
 
-    /** 多媒体类型 */
-    private Integer type;
-    /** 通道ID */
-    private Integer wayID;
-    /** 事件项编码 */
-    private Integer eventCode;
-    /** 起始时间 YYMMDDhhmmss */
-    private String startTime;
-    /** 结束时间 YYMMDDhhmmss */
-    private String endTime;
     /** 删除标志 */
     private Integer deleteSign;
 }
