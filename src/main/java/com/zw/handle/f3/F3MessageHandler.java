@@ -26,6 +26,7 @@ import com.zw.protocol.util.MsgUtil;
 import io.netty.channel.ChannelHandlerContext;
 
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
@@ -150,12 +151,12 @@ public class F3MessageHandler {
 			if (!"".equals(key)) {
 				String redisStr = redisHelper.get(key, 5);
 				if (redisStr != null && !"".equals(redisStr))
-					message = JSONObject.parseObject(redisStr,
-							T808Message.class);
+					message = JSONObject.parseObject(JSONObject.parseObject(redisStr,
+							Message.class).getData().toString(), T808Message.class);
 			}
 			if(message != null && (message == null
 					|| message.getMsgHead() == null
-					|| message.getMsgHead().getMsgSN() == ack.getMsgSNACK())){
+					|| Objects.equals(message.getMsgHead().getMsgSN(), ack.getMsgSNACK()))){
 				webClientManager.sendStatusMsgToWeb(msgUtil.getMsg(msg, device),
 						device.getDeviceId());
 				// 将该条消息在redis中删除
@@ -200,11 +201,11 @@ public class F3MessageHandler {
 		// 判断定位状态，是否存在定位信息
 		int checkGps = BinaryToDecimalUtil.getDigit(gpsInfo.getStatus().intValue(), 1);
 
-		Integer status = gpsInfo.getLbsData().getJSONObject(0)
+		Integer status = gpsInfo.getLbsData() == null ? 0 : gpsInfo.getLbsData().getJSONObject(0)
 				.getInteger("status");
 
 		// 判断，是否需要上传LBS或者LBS上传包含WIFI信息，并且LBS是否包含基本数据
-		if (checkGps == 0
+		if (checkGps == 0 && gpsInfo.getLbsData() != null
 				&& gpsInfo.getLbsData().getJSONObject(0).getInteger("count") > 0) {
 			checkGps = BinaryToDecimalUtil.getDigit(status, 5);
 			if (checkGps == 1) {

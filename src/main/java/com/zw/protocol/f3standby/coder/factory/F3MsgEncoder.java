@@ -86,11 +86,11 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 				enCodeHead.setBodySize(body.readableBytes());
 				ByteBuf msgBuf = getMsgBuf(enCodeHead.getBuf(), body);
 				log.info("F3-Standby-Encode: " + ConverUtil.getHexBuf(msgBuf));// 写数据
-				buf.writeBytes(msgBuf);
-				msgBuf.release();
 				if (socketFlag) {
 					WebSocketManager.getInstance().sendMsgToSocket("F3-Standby-Encode: ", ConverUtil.getHexBuf(msgBuf));// 写数据
 				}
+				buf.writeBytes(msgBuf);
+				msgBuf.release();
 			} else {
 				// 分包，每包最多1000字节
 				int sum = body.readableBytes() / 1000 + ((body.readableBytes() % 1000) == 0 ? 0 : 1);
@@ -114,22 +114,22 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 					enBody.writeBytes(bytes);
 					ByteBuf msgBuf = getMsgBuf(enCodeHead.getBuf(), enBody);
 					log.info("F3-Standby-Encode: " + ConverUtil.getHexBuf(msgBuf));// 写数据
-					buf.writeBytes(msgBuf);
-					msgBuf.release();
 					if (socketFlag) {
 						WebSocketManager.getInstance().sendMsgToSocket("F3-Standby-Encode: ", ConverUtil.getHexBuf(msgBuf));// 写数据
 					}
+					buf.writeBytes(msgBuf);
+					msgBuf.release();
 				}
 				ReferenceCountUtil.release(bytes);
 			}
 		} else {
 			ByteBuf msgBuf = getMsgBuf(enCodeHead.getBuf(), null);
 			log.info("F3-Standby-Encode: " + ConverUtil.getHexBuf(msgBuf));// 写数据
-			buf.writeBytes(msgBuf);
-			msgBuf.release();
 			if (socketFlag) {
 				WebSocketManager.getInstance().sendMsgToSocket("F3-Standby-Encode: ", ConverUtil.getHexBuf(msgBuf));// 写数据
 			}
+			buf.writeBytes(msgBuf);
+			msgBuf.release();
 		}
 	}
 
