@@ -158,6 +158,7 @@ public class DeviceManager extends Manager {
 			BdDevice bdDevice = (BdDevice) device;
 			deviceKey = bdDevice.getDeviceNumber();
 			break;
+		case "9":
 		case "10":
 			deviceKey = device.getVehicleInfo().getMobile();
 			break;

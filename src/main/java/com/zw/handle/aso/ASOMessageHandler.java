@@ -158,7 +158,7 @@ public class ASOMessageHandler {
     private void positionalHandle(T808Message msg, T808Device device) throws Exception {
         T808GpsInfo gpsInfo = (T808GpsInfo) msg.getMsgBody();
         int checkGps = BinaryToDecimalUtil.getDigit(gpsInfo.getStatus().intValue(), new Integer("1"));
-        gpsInfo.setLocationType(2);//默认GPS
+        gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_GPS);//默认GPS
         if (checkGps == 0) { //无效GPS 定位
             JSONObject body = LBS_WifiToPosition(device, gpsInfo);
             if (body.containsKey("latitude")) {
