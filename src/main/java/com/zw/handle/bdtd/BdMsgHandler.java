@@ -188,7 +188,7 @@ public class BdMsgHandler {
              tempGpsInfo.setSignalStrength(locationFields[4]);
              tempGpsInfo.setLocationType(locationFields[5]);
              tempGpsInfo.setSatellitesNumber(locationFields[6]);
-             tempGpsInfo.setLatitudeHemisphere(locationFields[7]);
+             tempGpsInfo.setLongitudeHemisphere(locationFields[7]);
              double[] resultLocation = GpsDataTranslate.transform(Double.parseDouble(locationFields[10]), Double.parseDouble(locationFields[8]));
              tempGpsInfo.setLatitude(String.valueOf(resultLocation[0]));
              tempGpsInfo.setLongitude(String.valueOf(resultLocation[1]));
