@@ -1,7 +1,6 @@
 package com.zw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +9,9 @@ import static com.zw.Gateway.GBK;
 import com.alibaba.fastjson.JSONObject;
 import com.zw.protocol.bd.coder.util.CRCCheck;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.InputStream;
+import io.netty.buffer.ByteBufUtil;
+
+import java.io.DataInputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -37,17 +36,19 @@ public class BdAsoF3TerminalTest {
     @BeforeClass
     public static void start() throws Exception {
         Gateway.start();
-        try (Socket s = new Socket("127.0.0.1", 7900)) {
-            return;
-        } catch (Exception e) {
+        if (!amapUp()) {
             amap = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/AmapStub.java").inheritIO().start();
-        }
-        for (int i = 0; i < 100; i++, Thread.sleep(200)) {
-            try (Socket s = new Socket("127.0.0.1", 7900)) {
-                return;
-            } catch (Exception e) {
-                // not yet
+            for (int i = 0; i < 100 && !amapUp(); i++) {
+                Thread.sleep(200);
             }
+        }
+    }
+
+    private static boolean amapUp() {
+        try (Socket s = new Socket("127.0.0.1", 7900)) {
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -81,7 +82,7 @@ public class BdAsoF3TerminalTest {
             t.close();
             assertTrue(Gateway.readWeb(web, 3337).contains("dev-5"));
             try (Jedis jedis = Gateway.jedis(0)) {
-                assertFalse(jedis.exists("peo-5-vehiclestatus"));
+                waitFor(jedis, "peo-5-vehiclestatus", false);
             }
         }
     }
@@ -137,13 +138,13 @@ public class BdAsoF3TerminalTest {
         try (Socket web = web("1_dev-9"); T808Terminal t = new T808Terminal(7620, ASO); Jedis jedis = Gateway.jedis(5)) {
             Gateway.sendWeb(web, 0xA8920A, "{\"msgHead\":{\"msgID\":35072,\"msgSN\":7,\"mobile\":\"" + ASO + "\"},\"msgBody\":{\"type\":522,\"content\":\"你好\"}}");
             waitFor(jedis, key, true);
-            assertAck(t.call(0x0200, 1, position(3, 90, new byte[0]), 0x8001), 1, 0xFF);
+            assertAck(t.call(0x0200, 1, fix(), 0x8001), 1, 0xFF);
             byte[] down = t.reply(0x8900);
-            assertEquals("e6802000090102", hex(down, 0, 7));
+            assertEquals("e6802000090102", ByteBufUtil.hexDump(down, 0, 7));
             assertEquals("你好", new String(down, down.length - 4, 4, GBK));
             // an ack of another SN leaves the command parked
             t.send(0x0900, 2, penetrateAck(8));
-            assertAck(t.call(0x0200, 3, position(3, 90, new byte[0]), 0x8001), 3, 0xFF);
+            assertAck(t.call(0x0200, 3, fix(), 0x8001), 3, 0xFF);
             t.send(0x0900, 4, penetrateAck(7));
             assertTrue(Gateway.readWeb(web, 0x0900).contains("\"ackMSN\":7"));
             waitFor(jedis, key, false);
@@ -155,11 +156,11 @@ public class BdAsoF3TerminalTest {
         clearParked();
         try (Socket web = web("1_dev-9")) {
             try (T808Terminal t = new T808Terminal(7620, ASO)) {
-                t.call(0x0200, 1, position(3, 90, new byte[0]), 0x8001);
+                t.call(0x0200, 1, fix(), 0x8001);
                 Gateway.sendWeb(web, 3337, "\"dev-9\"");
             }
             try (T808Terminal t = new T808Terminal(7620, ASO)) {
-                t.call(0x0200, 1, position(3, 90, new byte[0]), 0x8001);
+                t.call(0x0200, 1, fix(), 0x8001);
                 // a downlink by device id reaches the reconnected terminal
                 sendWeb(web, 0x8103, "\"dId\":\"dev-9\"", "{\"msgHead\":{\"msgID\":33027,\"msgSN\":5,\"mobile\":\"" + ASO + "\"}}");
                 assertEquals(0, t.reply(0x8103).length);
@@ -176,29 +177,29 @@ public class BdAsoF3TerminalTest {
             f3.putShort((short) 460).putShort((short) 0).putShort((short) 4301).putShort((short) 20867).putInt(0x10002).put((byte) 60);
             assertAck(t.call(0x0200, 1, position(1, 1001, f3.putLong(0x0001000203040005L).put(new byte[] {6, 7, 8}).array()), 0x8001), 1, 0);
             assertEquals(2, (int) feed(512, "dev-10", "\"direction\":1001").getJSONObject("msgIfo").getInteger("locationType"));
-            assertAck(t.call(0x0200, 2, position(3, 90, new byte[0]), 0x8001), 2, 0);
+            assertAck(t.call(0x0200, 2, fix(), 0x8001), 2, 0);
             assertTrue(Gateway.readWeb(web, 512).contains("\"vId\":\"veh-10\""));
 
             Gateway.sendWeb(web, 0xF38103, "{\"msgHead\":{\"msgID\":33027,\"msgSN\":11,\"mobile\":\"" + F3 + "\"},\"msgBody\":{\"parametersCount\":1,\"paramItems\":[{\"paramId\":62216,\"paramLength\":15,"
                     + "\"paramValue\":{\"requiteTime\":\"08:00:00\",\"locationNumber\":-1,\"locationPattern\":255,\"locationTimeNum\":1,\"locationTime\":\"120000\"}}]}}");
             Gateway.sendWeb(web, 0xF38202, "{\"msgHead\":{\"msgID\":33282,\"msgSN\":12,\"mobile\":\"" + F3 + "\"},\"msgBody\":{\"interval\":30,\"validity\":600}}");
             waitFor(jedis, "F3_" + F3 + "_8202", true);
-            assertAck(t.call(0x0200, 3, position(3, 90, new byte[0]), 0x8001), 3, 0xFF);
-            assertEquals("010000f3080f080000ffffffffff", hex(t.reply(0x8103), 0, 14));
-            assertEquals("001e00000258", hex(t.reply(0x8202), 0, 6));
+            assertAck(t.call(0x0200, 3, fix(), 0x8001), 3, 0xFF);
+            assertEquals("010000f3080f080000ffffffffff", ByteBufUtil.hexDump(t.reply(0x8103), 0, 14));
+            assertEquals("001e00000258", ByteBufUtil.hexDump(t.reply(0x8202), 0, 6));
             // a general ack of another SN leaves the command parked
-            t.send(0x0001, 4, ByteBuffer.allocate(5).putShort((short) 99).putShort((short) 0x8103).array());
-            t.call(0x0200, 5, position(3, 90, new byte[0]), 0x8001);
+            t.send(0x0001, 4, generalAck(99, 0x8103));
+            t.call(0x0200, 5, fix(), 0x8001);
             assertTrue(jedis.exists("F3_" + F3 + "_8103"));
-            t.send(0x0001, 6, ByteBuffer.allocate(5).putShort((short) 11).putShort((short) 0x8103).array());
+            t.send(0x0001, 6, generalAck(11, 0x8103));
             assertTrue(Gateway.readWeb(web, 1).contains("\"msgSNACK\":11"));
             waitFor(jedis, "F3_" + F3 + "_8103", false);
-            t.send(0x0001, 7, ByteBuffer.allocate(5).putShort((short) 12).putShort((short) 0x8202).array());
+            t.send(0x0001, 7, generalAck(12, 0x8202));
             waitFor(jedis, "F3_" + F3 + "_8202", false);
         }
     }
 
-    /** a web client registered on the control link that subscribes to key */
+    /** a web client on the control link subscribed to key */
     private static Socket web(String key) throws Exception {
         Socket web = new Socket("127.0.0.1", 7001);
         Gateway.sendWeb(web, 3079, "\"bd-aso-f3-" + key + "\"");
@@ -209,10 +210,7 @@ public class BdAsoF3TerminalTest {
 
     private static void sendWeb(Socket web, int msgId, String desc, String data) throws Exception {
         byte[] json = ("{\"desc\":{\"msgID\":" + msgId + "," + desc + "},\"data\":" + data + "}").getBytes(GBK);
-        DataOutputStream out = new DataOutputStream(web.getOutputStream());
-        out.writeInt(json.length);
-        out.write(json);
-        out.flush();
+        web.getOutputStream().write(ByteBuffer.allocate(4 + json.length).putInt(json.length).put(json).array());
     }
 
     private static String crc(String frame) {
@@ -228,15 +226,10 @@ public class BdAsoF3TerminalTest {
         return line(t);
     }
 
-    /** the next line from the terminal's socket, without CR LF */
+    /** the next line from the terminal's socket (read byte by byte, nothing is buffered past it) */
+    @SuppressWarnings("deprecation")
     private static String line(Socket t) throws Exception {
-        InputStream in = t.getInputStream();
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int b = in.read(); b != '\n'; b = in.read()) {
-            assertTrue("connection closed", b >= 0);
-            line.write(b);
-        }
-        return line.toString("UTF-8").trim();
+        return new DataInputStream(t.getInputStream()).readLine();
     }
 
     /** the next storage-feed message with msgId for deviceId whose text holds needle */
@@ -257,6 +250,14 @@ public class BdAsoF3TerminalTest {
         return ByteBuffer.allocate(base.length + extension.length).put(base).put(extension).putInt(4, status).putShort(20, (short) heading).array();
     }
 
+    private static byte[] fix() {
+        return position(3, 90, new byte[0]);
+    }
+
+    private static byte[] generalAck(int sn, int msgId) {
+        return ByteBuffer.allocate(5).putShort((short) sn).putShort((short) msgId).array();
+    }
+
     /** 0x0900 body: E6, type 1, a skipped word, the answered SN, answer ID 0x020A, result 0 */
     private static byte[] penetrateAck(int sn) {
         return ByteBuffer.allocate(10).put((byte) 0xE6).putShort((short) 1).putShort((short) 0).putShort((short) sn).putShort((short) 0x20A).array();
@@ -266,14 +267,6 @@ public class BdAsoF3TerminalTest {
         assertEquals(sn, ByteBuffer.wrap(body).getShort() & 0xFFFF);
         assertEquals(0x0200, ByteBuffer.wrap(body).getShort(2) & 0xFFFF);
         assertEquals(result, body[4] & 0xFF);
-    }
-
-    private static String hex(byte[] bytes, int from, int to) {
-        StringBuilder s = new StringBuilder();
-        for (int i = from; i < to; i++) {
-            s.append(String.format("%02x", bytes[i]));
-        }
-        return s.toString();
     }
 
     private static void waitFor(Jedis jedis, String key, boolean exists) throws Exception {
@@ -286,11 +279,8 @@ public class BdAsoF3TerminalTest {
     /** commands parked for these SIMs by earlier runs would change the answers */
     private static void clearParked() {
         try (Jedis jedis = Gateway.jedis(5)) {
-            for (String key : jedis.keys("*_" + ASO + "_*")) {
-                jedis.del(key);
-            }
-            for (String key : jedis.keys("*_" + F3 + "_*")) {
-                jedis.del(key);
+            for (String sim : new String[] {ASO, F3}) {
+                jedis.keys("*_" + sim + "_*").forEach(jedis::del);
             }
         }
     }

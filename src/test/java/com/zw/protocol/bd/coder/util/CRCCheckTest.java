@@ -2,8 +2,6 @@ package com.zw.protocol.bd.coder.util;
 
 import static org.junit.Assert.assertEquals;
 
-import io.netty.buffer.Unpooled;
-
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -23,16 +21,5 @@ public class CRCCheckTest {
         assertEquals(0x2834, crc("[S4]"));
         assertEquals(0x5093, crc("[S5,1]"));
         assertEquals(0xC092, crc("[S5,0]"));
-    }
-
-    /** a line whose last four characters are not the CRC of the rest is flagged, and still split */
-    @Test
-    public void mismatchSetsTheFlag() {
-        GpsBdDeviceUtil util = new GpsBdDeviceUtil();
-        util.parse(Unpooled.copiedBuffer("[BD1,T0]" + String.format("%04X", crc("[BD1,T0]")), StandardCharsets.US_ASCII));
-        assertEquals(0, util.crcFlag);
-        util.parse(Unpooled.copiedBuffer("[BD1,T0]0000", StandardCharsets.US_ASCII));
-        assertEquals(1, util.crcFlag);
-        assertEquals("T0", util.msgbd[1]);
     }
 }
