@@ -158,6 +158,7 @@ public class BdAsoF3TerminalTest {
             try (T808Terminal t = new T808Terminal(7620, ASO)) {
                 t.call(0x0200, 1, fix(), 0x8001);
                 Gateway.sendWeb(web, 3337, "\"dev-9\"");
+                Thread.sleep(500); // the program closes the connection
             }
             try (T808Terminal t = new T808Terminal(7620, ASO)) {
                 t.call(0x0200, 1, fix(), 0x8001);
