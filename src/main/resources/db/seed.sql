@@ -63,3 +63,27 @@ INSERT INTO zw_m_assignment_vehicle (id, assignment_id, vehicle_id) VALUES
  ('av-10', 'group-1', 'veh-10');
 
 INSERT INTO zw_m_config_professionals (id, config_id, professionals_id) VALUES ('cp-0', 'cfg-0', 'pro-1');
+
+-- The other JT/T808 ports and forwarding (issue 6). T808ReceiveManager and T808ForwardedClientManager key platforms by
+-- IP, and a listed IP also opens T808MsgDecoder's gate for unregistered channels, so each platform has a loopback
+-- address of its own and 127.0.0.1 (the terminals) stays on no list: superior 127.0.0.2, peer (type 1) 127.0.0.3, and
+-- a forwarding platform (stubs/ForwardPlatformStub.java) on 127.0.0.4:7710 that the 2013 terminal T808130 is forwarded to.
+INSERT INTO zw_m_access_platform (id, platform_name, ip, type, status) VALUES
+ ('ap-1', '上级平台', '127.0.0.2', 0, 1),
+ ('ap-2', '同级平台', '127.0.0.3', 1, 1);
+INSERT INTO zw_m_third_platform (id, platform_ip, platform_port, description, status, flag) VALUES
+ ('tp-1', '127.0.0.4', 7710, '转发平台', 1, 1);
+INSERT INTO zw_m_third_platform_config (id, config_id, third_platform_id, create_data_time, flag) VALUES
+ ('tpc-1', 'cfg-1', 'tp-1', NOW(), 1);
+-- issue 5 (web control link, HTTP page): two JT/T808-2013 terminals under the device ids that F3Controller's
+-- debug keys 7 (8037c3ba-…) and 8/9 (09b79a23-…, head mobile 13000000001) send to
+INSERT INTO zw_m_device_info (id, device_number, device_type, auth_code, audio_code) VALUES
+ ('8037c3ba-c604-43d0-b0ef-25a37523a278', 'T808137', '1', NULL, 0),
+ ('09b79a23-4f10-48cc-9f98-1197634670db', 'T808138', '1', NULL, 0);
+INSERT INTO zw_m_sim_card_info (id, simcard_number, fake_ip) VALUES ('sim-k7', '13900000011', NULL), ('sim-k8', '13000000001', NULL);
+INSERT INTO zw_m_vehicle_info (id, brand, vehicle_number, vehicle_owner, vehicle_owner_phone, aliases, vehicle_type, vehicle_icon, plate_color) VALUES
+ ('veh-k7', '京A00011', 'VN11', '车主11', '13800000011', 'key 7', 'type-1', 'ico-1', 2),
+ ('veh-k8', '京A00012', 'VN12', '车主12', '13800000012', 'keys 8 and 9', 'type-1', 'ico-1', 2);
+INSERT INTO zw_m_config (id, vehicle_id, device_id, sim_card_id) VALUES
+ ('cfg-k7', 'veh-k7', '8037c3ba-c604-43d0-b0ef-25a37523a278', 'sim-k7'),
+ ('cfg-k8', 'veh-k8', '09b79a23-4f10-48cc-9f98-1197634670db', 'sim-k8');
