@@ -63,6 +63,9 @@ public class T808TerminalTest {
             assertGeneralAck(t.call(0x0003, 5, new byte[0], 0x8001), 5, 0x0003, 0);
             assertTrue(Gateway.readWeb(web, 3337).contains("dev-1"));
             try (Jedis jedis = Gateway.jedis(0)) {
+                for (int i = 0; i < 20 && jedis.get("veh-1-vehiclestatus") != null; i++) {
+                    Thread.sleep(100); // RedisQueue deletes it after the push
+                }
                 assertNull(jedis.get("veh-1-vehiclestatus"));
             }
         } finally {
