@@ -28,9 +28,23 @@ public final class Gateway {
     private Gateway() {
     }
 
-    /** starts the program once; the ZeroMQ storage feed's consumer (zmq.host:zmq.port) is bound first */
+    /**
+     * starts the program once; first the Amap stand-in (stubs/AmapStub.java, gould.map.url) unless one runs,
+     * and the ZeroMQ storage feed's consumer (zmq.host:zmq.port)
+     */
     public static synchronized AnnotationConfigWebApplicationContext start() {
         if (context == null) {
+            if (!listening(7900)) {
+                try {
+                    Process amap = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/AmapStub.java").inheritIO().start();
+                    Runtime.getRuntime().addShutdownHook(new Thread(amap::destroy));
+                    for (int i = 0; i < 100 && !listening(7900); i++) {
+                        Thread.sleep(200);
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             storage = ZMQ.context(1).socket(ZMQ.ROUTER);
             storage.setReceiveTimeOut(5000);
             storage.bind("tcp://127.0.0.1:5555");
@@ -45,6 +59,14 @@ public final class Gateway {
             context.refresh();
         }
         return context;
+    }
+
+    private static boolean listening(int port) {
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** the next message on the storage feed: [identity, JSON] */
