@@ -42,7 +42,12 @@ public class T808PortsTest {
     @Test
     public void terminal2011() throws Exception {
         try (Socket web = web("2_513_dev-0", "2_2304_dev-0"); T808Terminal t = new T808Terminal(7612, "13900000000")) {
-            login(t, "T808110");
+            // JT/T808-2011 register layout (8-byte model); an unknown terminal is refused and recorded
+            assertEquals(4, t.call(0x0100, 1, register("NOSUCH0", 8), 0x8100)[2]);
+            Thread.sleep(500);
+            assertEquals(1, (int) Gateway.jdbc().queryForObject(
+                    "SELECT COUNT(*) FROM zw_m_unknow_device WHERE unique_number = 'NOSUCH0' AND device_type = '0'", Integer.class));
+            login(t, register("T808110", 8));
             assertGeneralAck(t.call(0x0200, 3, location(0, new Date()), 0x8001), 3, 0x0200, 0);
             assertEquals(39.9, stored(512, "dev-0").getDoubleValue("originalLatitude"), 1e-9);
             // position query answer: answered SN, location, attachment 0x01 mileage 123.4 km
@@ -205,7 +210,11 @@ public class T808PortsTest {
     }
 
     private static void login(T808Terminal t, String terminalId) throws Exception {
-        byte[] ack = t.call(0x0100, 1, register(terminalId), 0x8100);
+        login(t, register(terminalId));
+    }
+
+    private static void login(T808Terminal t, byte[] register) throws Exception {
+        byte[] ack = t.call(0x0100, 1, register, 0x8100);
         assertEquals(0, ack[2]);
         assertGeneralAck(t.call(0x0102, 2, Arrays.copyOfRange(ack, 3, ack.length), 0x8001), 2, 0x0102, 0);
     }

@@ -129,8 +129,13 @@ public class T808Terminal implements AutoCloseable {
 
     /** 0x0100 body: province, city, maker, model, terminal ID, plate colour 2, plate 京A00001 */
     public static byte[] register(String terminalId) {
-        ByteBuffer b = ByteBuffer.allocate(37 + 8);
-        b.putShort((short) 11).putShort((short) 100).put("F3ZW1".getBytes()).put(new byte[20]);
+        return register(terminalId, 20);
+    }
+
+    /** the same with a model of this many bytes: 20 in JT/T808-2013, 8 in 2011 */
+    public static byte[] register(String terminalId, int modelLength) {
+        ByteBuffer b = ByteBuffer.allocate(17 + modelLength + 8);
+        b.putShort((short) 11).putShort((short) 100).put("F3ZW1".getBytes()).put(new byte[modelLength]);
         b.put(terminalId.getBytes()).put((byte) 2).put("京A00001".getBytes(Gateway.GBK));
         return b.array();
     }

@@ -25,7 +25,7 @@ import com.zw.protocol.t808.coder.decode.body.DeMultimediaSearchAck;
 import com.zw.protocol.t808.coder.decode.body.DeNobodyMsg;
 import com.zw.protocol.t808.coder.decode.body.DeParamAck;
 import com.zw.protocol.t808.coder.decode.body.DePenetrateUp_11;
-import com.zw.protocol.t808.coder.decode.body.DeRegister;
+import com.zw.protocol.t808.coder.decode.body.DeRegister_11;
 import com.zw.protocol.t808.coder.decode.body.DeRegisterAck_Transponder;
 import com.zw.protocol.t808.coder.decode.body.DeT808GpsInfo;
 import com.zw.protocol.t808.coder.decode.body.DeUploadAck;
@@ -60,7 +60,7 @@ public class T808Decoder_11 extends T808MsgDecoder{
 				body = new DeRegisterAck_Transponder(in,bodySize);
 				break;
 			case 0x0100://终端注册
-				body = new DeRegister(in,bodySize);
+				body = new DeRegister_11(in,bodySize);
 				break;
 			case 0x0102://终端鉴权
 				body = new DeAuth(in,bodySize);
