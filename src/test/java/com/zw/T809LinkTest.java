@@ -191,7 +191,9 @@ public class T809LinkTest {
 
     @Test
     public void f_webControlLink() throws Exception {
-        try (Socket web = web()) {
+        try (Socket web = web(); Socket unregistered = new Socket(IP, 7001)) {
+            Gateway.sendWeb(unregistered, 3078, "{}"); // the JT/T809 status, answered on the asking connection only
+            Gateway.readWeb(unregistered, 0xD06);
             web809(web, IP, 4104, "{\"reasonCode\":0}");
             expect(sub, 0x1008, -1);
             web809(web, IP, 4608, "{\"vehicleNo\":\"京A00001\",\"vehicleColor\":2,\"dataType\":4615,\"dataLength\":16,"

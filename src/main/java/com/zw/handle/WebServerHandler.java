@@ -600,6 +600,7 @@ public class WebServerHandler {
 	}
 	
 	private void t809ServerStatusAck(Channel chanel) {
+		chanel.writeAndFlush(msgUtil.getT809StatusMsg());
 	}
 	
 	private void transmitDeviceAdd(ThirdPlatFormSubscribe thirdPlatFormSubscribe) {
