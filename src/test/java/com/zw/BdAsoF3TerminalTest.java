@@ -150,11 +150,16 @@ public class BdAsoF3TerminalTest {
     public void f3StandbyPositionsAndParkedCommands() throws Exception {
         clearParked();
         try (Socket web = web("1_dev-10"); T808Terminal t = new T808Terminal(7621, F3); Jedis jedis = Gateway.jedis(5)) {
-            // no fix, one cell in the F3/0x08 block: placed by Amap; a fix without the block is acked too
-            ByteBuffer f3 = ByteBuffer.allocate(40).put(new byte[] {(byte) 0xF3, 1, 8, 0, 1}).putInt(60).put(new byte[] {0, 1, 8, 0, 0, 0, 1});
+            // no fix, one cell in the F3/0x08 block and one Wi-Fi point in the 0x09 block (version, terminal version,
+            // electricity, csq, count, MAC, rssi): placed by Amap; a fix without the block is acked too
+            ByteBuffer f3 = ByteBuffer.allocate(61).put(new byte[] {(byte) 0xF3, 2, 8, 0, 1}).putInt(60).put(new byte[] {0, 1, 8, 0, 0, 0, 1});
             f3.putShort((short) 460).putShort((short) 0).putShort((short) 4301).putShort((short) 20867).putInt(0x10002).put((byte) 60);
-            assertAck(t.call(0x0200, 1, position(1, 1001, f3.putLong(0x0001000203040005L).put(new byte[] {6, 7, 8}).array()), 0x8001), 1, 0);
-            assertEquals(2, (int) feed(512, "dev-10", "\"direction\":1001").getJSONObject("msgIfo").getInteger("locationType"));
+            f3.putLong(0x0001000203040005L).put(new byte[] {6, 7, 8, 9, 18, 1}).put("V1.0.0.0".getBytes());
+            f3.put(new byte[] {80, 20, 1, (byte) 0xAC, (byte) 0xBC, 0x32, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6, 50});
+            assertAck(t.call(0x0200, 1, position(1, 1001, f3.array()), 0x8001), 1, 0);
+            JSONObject placed = feed(512, "dev-10", "\"direction\":1001").getJSONObject("msgIfo");
+            assertEquals(3, (int) placed.getInteger("locationType"));
+            assertEquals("AC:BC:32:D4:E5:F6", placed.getJSONArray("wifisData").getJSONObject(0).getJSONArray("wiFiMsgs").getJSONObject(0).getString("mac"));
             assertAck(t.call(0x0200, 2, fix(), 0x8001), 2, 0);
             assertTrue(Gateway.readWeb(web, 512).contains("\"vId\":\"veh-10\""));
 

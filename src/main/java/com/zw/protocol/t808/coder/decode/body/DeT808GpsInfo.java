@@ -262,7 +262,8 @@ public class DeT808GpsInfo extends DeCodeBody {
         int dbm = 0;
         for (int i = 0; i < count; i++) {
             WiFiMsg wifi = new WiFiMsg();
-            wifi.setMac(CoderUtil.getBCDString(in, 6));
+            wifi.setMac(CoderUtil.getHexString(in,1) + ":" + CoderUtil.getHexString(in,1) + ":" + CoderUtil.getHexString(in,1)
+                    + ":" + CoderUtil.getHexString(in,1) + ":" + CoderUtil.getHexString(in,1) + ":" + CoderUtil.getHexString(in,1));
             wifi.setRssi(CoderUtil.getByte(in));
             if (dbm < wifi.getRssi()) {
                 dbm = wifi.getRssi();
