@@ -285,7 +285,7 @@ public class VehicleDaoImpl implements VehicleDao {
 				form.setId(map.get("id").toString());
 				form.setPlatformIp(map.get("platform_ip").toString());
 				form.setPlatformPort(Integer.parseInt(map.get("platform_port").toString()));
-				form.setDescription(map.get("description").toString());
+				form.setDescription(map.get("description") == null ? null : map.get("description").toString());
 				thirdPlatForms.add(form);
 			}
 		}
