@@ -34,6 +34,12 @@ public class GouldUtil {
 	private String url;
 
 	public JSONObject LBSToPosition(String imei, List<LBSInfo> lbsInfos) {
+		if (lbsInfos == null || lbsInfos.isEmpty()) {
+			JSONObject emptyInfo = new JSONObject();
+			emptyInfo.put("latitude", 0);
+			emptyInfo.put("longitude", 0);
+			return emptyInfo;
+		}
 		HttpConnection connection = new HttpConnection(url);
 		UrlEncodedFormEntity entity = null;
 		try {
@@ -45,7 +51,7 @@ public class GouldUtil {
 		log.info("LBS基站经纬度：" + resp);
 		JSONObject lbsJson = JSONObject.parseObject(resp);
 		JSONObject jsonObject = lbsJson.getJSONObject("result");
-		String location = jsonObject.getString("location");
+		String location = jsonObject == null ? null : jsonObject.getString("location");
 		Double latitude;
 		Double longitude;
 		JSONObject baseInfo = new JSONObject();
@@ -81,7 +87,7 @@ public class GouldUtil {
 		log.info("LBS+Wifi基站经纬度：" + resp);
 		JSONObject lbsJson = JSONObject.parseObject(resp);
 		JSONObject jsonObject = lbsJson.getJSONObject("result");
-		String location = jsonObject.getString("location");
+		String location = jsonObject == null ? null : jsonObject.getString("location");
 		Double latitude;
 		Double longitude;
 		JSONObject baseInfo = new JSONObject();
@@ -108,10 +114,10 @@ public class GouldUtil {
 	private LBSInterfaceRequest getLBS_WifiInterfaceRequest(String imei,
 															List<LBSInfo> lbsInfos, List<WifiInfo> wifiInfos) {
 		LBSInterfaceRequest request = new LBSInterfaceRequest();
-		if (lbsInfos == null || lbsInfos.size() == 0 || wifiInfos == null || wifiInfos.size() == 0) {
+		if (wifiInfos == null || wifiInfos.size() == 0) {
 			return null;
 		}
-		LBSInfo info = lbsInfos.get(0);
+		LBSInfo info = (lbsInfos != null && !lbsInfos.isEmpty()) ? lbsInfos.get(0) : null;
 		request.setKey(key); // 设置密钥
 		request.setImei(imei); // 设置IMEI编号
 		String vicinityInfo = "";
@@ -171,7 +177,7 @@ public class GouldUtil {
 		log.info("WIFI基站经纬度：" + resp);
 		JSONObject lbsJson = JSONObject.parseObject(resp);
 		JSONObject jsonObject = lbsJson.getJSONObject("result");
-		String location = jsonObject.getString("location");
+		String location = jsonObject == null ? null : jsonObject.getString("location");
 		Double latitude;
 		Double longitude;
 		JSONObject baseInfo = new JSONObject();
