@@ -80,9 +80,10 @@ public class RegisterManager extends Manager {
 					putBDTDDevice(peopleInfo, "5");
 				}
 			}
-			flagToUnregistered = true;
 		} catch (Exception ex) {
 			log.error(ex.getMessage(),ex);
+		} finally {
+			flagToUnregistered = true;
 		}
 	}
 	
