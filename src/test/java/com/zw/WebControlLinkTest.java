@@ -60,6 +60,15 @@ public class WebControlLinkTest {
             Thread.sleep(300);
             t.call(0x0001, 21, new byte[] {0, 19, (byte) 0x83, 0, 0}, 0x8001);
             assertEquals(19, body(web, 1).getIntValue("msgSNACK"));
+            // the client id on a new connection keeps getting the pushes when the old connection closes
+            try (Socket again = new Socket("127.0.0.1", 7001)) {
+                sendWeb(again, 3079, "\"web-5\"");
+                Thread.sleep(300);
+                web.close();
+                Thread.sleep(300);
+                t.call(0x0001, 22, new byte[] {0, 20, (byte) 0x83, 0, 0}, 0x8001);
+                assertEquals(20, body(again, 1).getIntValue("msgSNACK"));
+            }
         }
     }
 

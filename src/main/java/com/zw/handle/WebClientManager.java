@@ -45,7 +45,7 @@ public class WebClientManager extends Manager {
         if (clientId == null) {//不包含链接
             return;
         }
-        subscriptionMap.computeIfAbsent(key, k -> new HashSet<>()).add(clientId);
+        subscriptionMap.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).add(clientId);
     }
 
     public void addSubscription(Set<String> keys, String remoteAddress) {
@@ -116,7 +116,7 @@ public class WebClientManager extends Manager {
         if (clientMap.containsKey(address)) {
             client = clientMap.get(address);
             clientMap.remove(address);
-            addressMap.remove(client.getClientId());
+            addressMap.remove(client.getClientId(), address);
         }
         return client;
     }
