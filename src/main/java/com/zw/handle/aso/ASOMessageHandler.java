@@ -130,7 +130,9 @@ public class ASOMessageHandler {
         if (!"".equals(key)) {
             // 获取数据
             Message mg = JSON.parseObject(redisHelper.get(key, 5), Message.class);
-            t808Message = JSON.parseObject(mg.getData().toString(), T808Message.class);
+            if (mg != null && mg.getData() != null) {
+                t808Message = JSON.parseObject(mg.getData().toString(), T808Message.class);
+            }
         }
         if (t808Message != null) {
             if (t808Message != null && Objects.equals(t808Message.getMsgHead().getMsgSN(), ack.getAckMSN())) {
