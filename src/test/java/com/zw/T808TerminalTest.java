@@ -2,6 +2,7 @@ package com.zw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import static com.zw.Gateway.GBK;
 import static com.zw.T808Terminal.location;
@@ -9,6 +10,7 @@ import static com.zw.T808Terminal.register;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.EOFException;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.Date;
@@ -79,6 +81,16 @@ public class T808TerminalTest {
 
     @Test
     public void authMismatchAlarmAndLocationTime() throws Exception {
+        // a location before the auth is not served: the program closes the connection
+        try (T808Terminal t = new T808Terminal(7611, "13900000001")) {
+            t.call(0x0100, 1, register("T808130"), 0x8100);
+            t.send(0x0200, 2, location(0, new Date()));
+            try {
+                t.reply(0x8001);
+                fail("a location was answered before the auth");
+            } catch (EOFException closed) {
+            }
+        }
         try (T808Terminal t = new T808Terminal(7611, "13900000001")) {
             byte[] ack = t.call(0x0100, 1, register("T808130"), 0x8100);
             assertGeneralAck(t.call(0x0102, 2, "wrong".getBytes(GBK), 0x8001), 2, 0x0102, 1);

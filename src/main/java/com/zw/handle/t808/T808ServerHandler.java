@@ -82,6 +82,14 @@ public class T808ServerHandler {
             LOG.info("T808服务器接收到消息：" + JSON.toJSONString(msg) + " 设备信息：" + mobile);
         }
 
+        if (!(msgID.equals(0x0102) || msgID.equals(0x0001) || msgID.equals(0x0100))) {// 非鉴权、通用应答、注册消息
+            if (device == null || !device.isAuth()) {
+                LOG.error("非法设备或消息非法，关闭连接，消息ID：" + msgID + "，手机号：" + mobile);
+                ctx.channel().close();
+                return;
+           }
+        }
+
         switch (msgID) {
             case 0x0001:// 终端通用应答-》上级平台
             case 0x0002:// 终端心跳
@@ -160,12 +168,6 @@ public class T808ServerHandler {
                     ctx.channel().writeAndFlush(t808Message);
                 }
             }
-        }
-
-        if (!(msgID.equals(0x0102) || msgID.equals(0x0001) || msgID.equals(0x0100))) {// 非鉴权、通用应答、注册消息
-            if (device == null || !device.isAuth()) {
-                LOG.error("非法设备或消息非法，关闭连接，消息ID：" + msgID + "，手机号：" + mobile);
-           }
         }
     }
 
