@@ -469,6 +469,9 @@ public class T809Manager extends Manager {
         T809PlatformParam t809PlatformParam = null;
         for (String id : ids) {
             t809PlatForm = platFormMap.get(id);
+            if (t809PlatForm == null) {
+                continue;
+            }
             client = t809PlatForm.getMainClient();
             t809PlatformParam = t809PlatForm.getPlatformParam();
             if (client == null || client.getChannel() == null || !client.getChannel().isActive()) {
