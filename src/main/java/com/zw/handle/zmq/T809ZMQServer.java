@@ -13,7 +13,7 @@ public class T809ZMQServer implements Runnable{
 
 	private Logger logger = LoggerFactory.getLogger(T809ZMQServer.class);
 	
-	private ZMQ.Context ctx;
+	private volatile ZMQ.Context ctx;
 	
 	private ZMQ.Socket frontend;
 	
@@ -24,10 +24,10 @@ public class T809ZMQServer implements Runnable{
 	public T809ZMQServer(final T809ZMQConfig t809ZMQConfig, T809ZMQQueue t809ZMQQueue, F3ExecutorPoolCom f3ExecutorPoolCom) {
 		inproc = t809ZMQConfig.getInproc();
 		queue = t809ZMQQueue;
+		ctx = ZMQ.context(3);
 		f3ExecutorPoolCom.getF3ExecutorPool().executeRunnable("PROXY", new Runnable() {
 			@Override
 			public void run() {
-				ctx = ZMQ.context(3);
 				frontend = ctx.socket(ZMQ.ROUTER);
 				frontend.bind("tcp://*:" + t809ZMQConfig.getPort());
 				ZMQ.Socket backend = ctx.socket(ZMQ.DEALER);
