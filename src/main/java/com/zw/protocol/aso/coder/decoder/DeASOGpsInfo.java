@@ -95,6 +95,7 @@ public class DeASOGpsInfo extends DeCodeBody {
                             CoderUtil.getShort(in);
                             break;
                         default:
+                            in.skipBytes(len);
                             break;
                         }
                     }
