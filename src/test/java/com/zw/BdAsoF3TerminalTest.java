@@ -94,6 +94,7 @@ public class BdAsoF3TerminalTest {
         clearParked();
         try (Socket web = web("1_dev-9"); T808Terminal t = new T808Terminal(7620, ASO)) {
             assertAck(t.call(0x0200, 1, position(3, 901, new byte[0]), 0x8001), 1, 0);
+            assertAck(t.call(0x0200, 0x7D, fix(), 0x8001), 0x7D, 0); // an ack that needs escaping comes whole
             assertEquals(1, (int) feed(512, "dev-9", "\"direction\":901").getJSONObject("msgIfo").getInteger("locationType"));
             assertTrue(Gateway.readWeb(web, 512).contains("\"vId\":\"veh-9\""));
             ByteBuffer cell = ByteBuffer.allocate(25).put(new byte[] {(byte) 0xEF, 0, (byte) 0xE6, 0, 1});

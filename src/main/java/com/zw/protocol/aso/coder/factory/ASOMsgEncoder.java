@@ -107,7 +107,7 @@ public abstract class ASOMsgEncoder extends MessageToByteEncoder<Object> {
                     buf.writeBytes(msgBuf);
                     msgBuf.release();
                 }
-                ReferenceCountUtil.release(bytes);
+                ReferenceCountUtil.release(body);
             }
         } else {
             ByteBuf msgBuf = getMsgBuf(enCodeHead.getBuf(), null);
@@ -131,9 +131,10 @@ public abstract class ASOMsgEncoder extends MessageToByteEncoder<Object> {
         }
         ByteBuf buf = Unpooled.buffer(head.readableBytes());
         buf.writeByte(0x7e);
-        buf.writeBytes(setCheckCode(head));
+        ByteBuf checked = setCheckCode(head);
+        buf.writeBytes(checked);
         buf.writeByte(0x7e);
-        head.release();
+        checked.release();
         if (body != null) {
             body.release();
         }
@@ -143,7 +144,7 @@ public abstract class ASOMsgEncoder extends MessageToByteEncoder<Object> {
     // 设置检验码
     private ByteBuf setCheckCode(ByteBuf buf) {
         byte result = buf.readByte();
-        boolean flag = false;
+        boolean flag = result == 0x7e || result == 0x7d;
         byte b = 0;
         int n = buf.readableBytes();
         for (int i = 0; i < n; i++) {
@@ -153,6 +154,9 @@ public abstract class ASOMsgEncoder extends MessageToByteEncoder<Object> {
                 flag = true;
             }
             result = (byte) (result ^ b);
+        }
+        if (result == 0x7e || result == 0x7d) {
+            flag = true;
         }
         buf.writeByte(result);
         buf.readerIndex(0);
@@ -180,7 +184,7 @@ public abstract class ASOMsgEncoder extends MessageToByteEncoder<Object> {
             }
         }
         byte[] result = new byte[buff.readableBytes()];
-        buff.readBytes(result);
+        buff.getBytes(buff.readerIndex(), result);
         buf.release();
         return buff;
     }
