@@ -64,6 +64,10 @@ public class BsjTerminalTest {
             JSONObject stored = storage("dev-8", 512).getJSONObject("msgIfo");
             assertEquals(2, stored.getIntValue("locationType"));
             assertNotEquals(39.9067, stored.getDoubleValue("latitude"), 1e-3);
+            // no fix, one Wi-Fi point (TLV 0xB9: count, then MAC and signal) and no cell: placed by the Wi-Fi point
+            byte[] wifi = ByteBuffer.allocate(25).putShort((short) 23).putShort((short) 0xB9).put((byte) 1).put("AC:BC:32:D4:E5:F6,50".getBytes()).array();
+            assertEquals(0x21, call(udp, frame(0x80, FAKE_IP, position("11623456", 0x18, wifi)))[2]);
+            assertEquals(3, storage("dev-8", 512).getJSONObject("msgIfo").getIntValue("locationType"));
         }
     }
 

@@ -130,6 +130,7 @@ public class DeGps extends DeCoder{
                     info.setDebugging(getASCIIString(in,len-2));
                     break;
                 default:
+                    in.skipBytes(len - 2);
                     break;
             }
         }
@@ -143,7 +144,7 @@ public class DeGps extends DeCoder{
         String wifi = getASCIIString(in,len-1);
         String[] wifis = wifi.split(",");
 
-        for(int i = 0; i < 5; i++){
+        for(int i = 0; i < wifis_num; i++){
             WiFiMsg wiFiMsg = new WiFiMsg();
             wiFiMsg.setMac(wifis[i*2] + ":");
             wiFiMsg.setRssi(Integer.valueOf(wifis[i*2+1]));
@@ -179,8 +180,8 @@ public class DeGps extends DeCoder{
             LBSMsg lbs = new LBSMsg();
             lbs.setMCC(mcc);
             lbs.setMNC(mnc);
-            lbs.setLAC(Integer.valueOf(dataInfos[index*0+1]));
-            lbs.setCI(Integer.valueOf(dataInfos[index*0+2]));
+            lbs.setLAC(Integer.valueOf(dataInfos[index++]));
+            lbs.setCI(Integer.valueOf(dataInfos[index++]));
             lbs.setRSSI(100);
             lbsMsgs.add(lbs);
         }
