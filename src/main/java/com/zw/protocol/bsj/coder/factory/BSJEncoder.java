@@ -58,10 +58,10 @@ public class BSJEncoder {
             }
         } else {
             if(msg.getSimIp()!=null){
-                buf.writeShort(4);//消息体长度,simIp(博实结定义的长度为4个字节)
+                buf.writeShort(4+2);//消息体长度,simIp(博实结定义的长度为4个字节)+2
                 buf.writeBytes(BSJFakeIPUtil.FakeIpToBytes(msg.getSimIp()));
             }else {
-                buf.writeShort(0);//消息体长度
+                buf.writeShort(2);//消息体长度 0+2
             }
         }
         buf.writeByte(getCheckCode(buf)); //校验码 1B
