@@ -162,6 +162,7 @@ public class BdAsoF3TerminalTest {
             assertEquals(3, (int) placed.getInteger("locationType"));
             assertEquals("AC:BC:32:D4:E5:F6", placed.getJSONArray("wifisData").getJSONObject(0).getJSONArray("wiFiMsgs").getJSONObject(0).getString("mac"));
             assertAck(t.call(0x0200, 2, fix(), 0x8001), 2, 0);
+            assertAck(t.call(0x0200, 0x7E, fix(), 0x8001), 0x7E, 0); // an ack that needs escaping comes whole
             assertTrue(Gateway.readWeb(web, 512).contains("\"vId\":\"veh-10\""));
 
             Gateway.sendWeb(web, 0xF38103, "{\"msgHead\":{\"msgID\":33027,\"msgSN\":11,\"mobile\":\"" + F3 + "\"},\"msgBody\":{\"parametersCount\":1,\"paramItems\":[{\"paramId\":62216,\"paramLength\":15,"

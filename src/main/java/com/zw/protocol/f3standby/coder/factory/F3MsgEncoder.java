@@ -64,7 +64,9 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 		T808Message message = (T808Message) object;
 		int msgID = message.getMsgHead().getMsgID();
 		T808EnCodeBody enCodeBody = convertBodyById(message.getMsgBody(), msgID);
-		enCodeBody.setProtocolVersions(protocolVersions);
+		if (enCodeBody != null) {
+			enCodeBody.setProtocolVersions(protocolVersions);
+		}
 		writeOutMsg(enCodeBody, JSON.parseObject(JSON.toJSONString(message.getMsgHead()), T808EnCodeHead.class), buf, context.channel());
 	}
 
@@ -120,7 +122,7 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 					buf.writeBytes(msgBuf);
 					msgBuf.release();
 				}
-				ReferenceCountUtil.release(bytes);
+				ReferenceCountUtil.release(body);
 			}
 		} else {
 			ByteBuf msgBuf = getMsgBuf(enCodeHead.getBuf(), null);
@@ -171,6 +173,8 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 					flag = true;
 			result ^= b;
 		}
+		if (result == 0x7e || result == 0x7d)
+			flag = true;
 		buf.writeByte(result);
 		buf.readerIndex(0);
 		if (flag)
@@ -197,8 +201,7 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 			}
 		}
 		byte[] result = new byte[buff.readableBytes()];
-		buff.readBytes(result);
-		buf.release();
+		buff.getBytes(buff.readerIndex(), result);
 		return buff;
 	}
 
