@@ -63,6 +63,9 @@ public class KksTerminalTest {
             Thread.sleep(500);
             assertEquals(0, t.getInputStream().available()); // dropped
             assertEquals(1, call(t, frame(0x01, LOGIN, 2))[3]);
+            // a stray byte before a frame does not hide the frame
+            byte[] heartbeat = frame(0x13, HEART, 3);
+            assertEquals(0x13, call(t, ByteBuffer.allocate(1 + heartbeat.length).put((byte) 0).put(heartbeat).array())[3]);
         }
     }
 

@@ -105,13 +105,17 @@ public abstract  class KKSTotalDecoder extends ByteToMessageDecoder {
      */
     private int findHeadTag(ByteBuf in) {
         while(in.readableBytes() > 1) {
-            if(in.readByte() == (byte)0x78 && in.readByte() == (byte)0x78) {
+            int i = in.readerIndex();
+            if(in.getByte(i) == (byte)0x78 && in.getByte(i + 1) == (byte)0x78) {
                 lenType = 1;	//说明是短消息
-                return in.readerIndex() - 2;
-            } else if(in.readByte() == (byte)0x79 && in.readByte() == (byte)0x79) {
+                in.readerIndex(i + 2);
+                return i;
+            } else if(in.getByte(i) == (byte)0x79 && in.getByte(i + 1) == (byte)0x79) {
                 lenType = 2;	//说明是长消息
-                return in.readerIndex() - 2;
+                in.readerIndex(i + 2);
+                return i;
             }
+            in.skipBytes(1);
         }
         return -1;
     }
@@ -120,8 +124,8 @@ public abstract  class KKSTotalDecoder extends ByteToMessageDecoder {
      */
     private int findTailTag(ByteBuf in) {
         while(in.readableBytes() > 1) {
-            if(in.readByte() == (byte)0x0d && in.readByte() == (byte)0x0a) {
-                return in.readerIndex();
+            if(in.readByte() == (byte)0x0d && in.getByte(in.readerIndex()) == (byte)0x0a) {
+                return in.readerIndex() + 1;
             }
         }
         return -1;
