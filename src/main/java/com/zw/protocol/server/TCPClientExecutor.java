@@ -17,6 +17,7 @@ import io.netty.handler.logging.LogLevel;
 import io.netty.handler.logging.LoggingHandler;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +69,8 @@ public class TCPClientExecutor {
         if (active) {
             if (channel == null || !channel.isActive()) {
                 final EventLoopGroup group = new NioEventLoopGroup(Runtime.getRuntime().availableProcessors() / 3);
-                Executors.newSingleThreadExecutor().submit(() -> {
+                final ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
+                connectExecutor.submit(() -> {
                     try {
                         final Bootstrap client = new Bootstrap();
                         client.group(group)
@@ -104,6 +106,7 @@ public class TCPClientExecutor {
                     }
                     return null;
                 });
+                connectExecutor.shutdown();
             }
         }
     }
