@@ -286,6 +286,7 @@ public class DeDriverRecord{
 						detail.put("consultSpeed", CoderUtil.getByte(in));
 						detailList.add(detail);
 					}
+					json.put("detail", detailList);
 					jsonList.add(json);
 				}
 				data.put("data",jsonList);
