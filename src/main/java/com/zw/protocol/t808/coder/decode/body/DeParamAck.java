@@ -83,7 +83,8 @@ public class DeParamAck extends DeCodeBody{
         sensor.put("sensorID",id-62976);
         sensor.put("sum",sum);    //通讯协议数目
         JSONArray array = new JSONArray();
-        for(int i=0;i<sum;i++) {
+        int start = in.readerIndex();
+        for(int i=0;i<sum/8;i++) {
             JSONObject obj = new JSONObject();
             long key = CoderUtil.getInt(in);
             long value = CoderUtil.getInt(in);
@@ -97,6 +98,7 @@ public class DeParamAck extends DeCodeBody{
                 break;
             }
         }
+        in.skipBytes(sum-(in.readerIndex()-start));
         sensor.put("list",array);
         return sensor;
     }
@@ -275,7 +277,12 @@ public class DeParamAck extends DeCodeBody{
             return getF5Sensor(in,id,len);
         }
         if(id>=0xF400&&id<=0XF4FF) {
-            return getF4Sensor(in,id);
+            int start = in.readerIndex();
+            JSONObject sensor = getF4Sensor(in,id);
+            if(in.readerIndex()==start) {
+                in.skipBytes(len);
+            }
+            return sensor;
         }
         if(id>=0XF600&&id<=0XF6FF) {
             return getF6Sensor(in,id,len);
