@@ -113,7 +113,7 @@ public class DePenetrateUp_13 extends DeCodeBody{
         //传感器36 F4 00 00 B0
         JSONObject sensorF4 = new JSONObject();
         Integer sensorID = CoderUtil.getByte(in);
-        sensorF4.put("sensorID",CoderUtil.getByte(in));
+        sensorF4.put("sensorID",sensorID);
         switch(sensorID) {
             //油量传感器1
             case 65:
