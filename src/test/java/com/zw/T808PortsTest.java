@@ -71,6 +71,10 @@ public class T808PortsTest {
             byte[] report = ByteBuffer.allocate(44).put(location(0, new Date())).put(f3).array();
             assertGeneralAck(t.call(0x0200, 3, report, 0x8001), 3, 0x0200, 0);
             assertEquals(250, stored(512, "dev-1").getJSONArray("temperatureSensor").getJSONObject(0).getIntValue("temperature"));
+            // a standard item after the F3 attachment is still read: mileage 1234.5 km
+            byte[] mileage = ByteBuffer.allocate(50).put(report).put(new byte[] {1, 4}).putInt(12345).array();
+            assertGeneralAck(t.call(0x0200, 6, mileage, 0x8001), 6, 0x0200, 0);
+            assertEquals(1234.5, stored(512, "dev-1").getJSONArray("gpsAttachInfoList").getJSONObject(0).getDoubleValue("mileage"), 1e-9);
             // batch: one fresh item and one an hour ahead, which is left out
             ByteBuffer batch = ByteBuffer.allocate(63).putShort((short) 2).put((byte) 0);
             batch.putShort((short) 28).put(location(0, new Date())).putShort((short) 28).put(location(0, new Date(System.currentTimeMillis() + 3600000)));

@@ -68,6 +68,7 @@ public class DeT808GpsInfo extends DeCodeBody {
         boolean isF3 = false;
         while (sum < bodySize && in.readableBytes() > 3) {
             attachInfo = new JSONObject();
+            isF3 = false;
             gpsAttachInfoID = CoderUtil.getByte(in);
             if (2013 == protocolType) {
                 if (gpsAttachInfoID == 0xF3 ||
