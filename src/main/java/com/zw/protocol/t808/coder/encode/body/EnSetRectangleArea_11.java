@@ -45,11 +45,8 @@ public class EnSetRectangleArea_11 extends T808EnCodeBody {
 				buf.writeBytes(CoderUtil.stringToBcd(jo.getString("endTime")));
 			}
 
-			if (jo.getIntValue("maxSpeed") != 0) {
+			if (jo.getIntValue("maxSpeed") != 0 || jo.getIntValue("overSpeedLastTime") != 0) {
 				buf.writeShort(jo.getIntValue("maxSpeed"));
-			}
-
-			if (jo.getIntValue("overSpeedLastTime") != 0) {
 				buf.writeByte(jo.getIntValue("overSpeedLastTime"));
 			}
 		}
