@@ -44,11 +44,8 @@ public class EnSetRectangleArea_13 extends T808EnCodeBody {
 				buf.writeBytes(CoderUtil.stringToBcd(jo.getString("endTime")));
 			}
 
-			if (jo.getIntValue("maxSpeed") != 0) {
+			if (jo.getIntValue("maxSpeed") != 0 || jo.getIntValue("overSpeedLastTime") != 0) {
 				buf.writeShort(jo.getIntValue("maxSpeed"));
-			}
-
-			if (jo.getIntValue("overSpeedLastTime") != 0) {
 				buf.writeByte(jo.getIntValue("overSpeedLastTime"));
 			}
 		}
