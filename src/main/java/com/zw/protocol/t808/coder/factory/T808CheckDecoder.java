@@ -52,13 +52,13 @@ public abstract class T808CheckDecoder extends ByteToMessageDecoder {
             tailTagIndex = findTailTag(buffer);
             // 未找到包头直接返回
             if (headTagIndex == -1) {
-                buffer = buffer.slice().copy();
+                compactBuffer();
                 return;
             }
             // 定位到包头
             buffer.readerIndex(headTagIndex);
             if (tailTagIndex == -1) {
-                buffer = buffer.slice().copy();
+                compactBuffer();
                 break;
             }
             // 获取原始字节
@@ -72,7 +72,7 @@ public abstract class T808CheckDecoder extends ByteToMessageDecoder {
             if (obj != null) {
                 out.add(obj);
             }
-            buffer = buffer.slice().copy();
+            compactBuffer();
         }
         if (buffer.readableBytes() > 8000) {
             buffer.clear();
@@ -84,6 +84,18 @@ public abstract class T808CheckDecoder extends ByteToMessageDecoder {
         byte[] bytes = new byte[tailTagIndex];
         in.readBytes(bytes);
         return bytes;
+    }
+
+    private void compactBuffer() {
+        ByteBuf old = buffer;
+        buffer = old.slice().copy();
+        old.release();
+    }
+
+    @Override
+    protected void handlerRemoved0(ChannelHandlerContext ctx) throws Exception {
+        buffer.release();
+        super.handlerRemoved0(ctx);
     }
 
     private boolean videoMsgHandle(Channel channel) {
@@ -101,7 +113,7 @@ public abstract class T808CheckDecoder extends ByteToMessageDecoder {
                     int len = buffer.readInt();
                     if (buffer.readableBytes() < len) {
                         buffer.readerIndex(startIndex);
-                        buffer = buffer.slice().copy();
+                        compactBuffer();
                         break;
                     }
                     // 客户端标识
@@ -130,7 +142,7 @@ public abstract class T808CheckDecoder extends ByteToMessageDecoder {
                     } else {
                         log.error("视频下发：此车辆未绑定或未上线！");
                     }
-                    buffer = buffer.slice().copy();
+                    compactBuffer();
                 }
             }
         }
