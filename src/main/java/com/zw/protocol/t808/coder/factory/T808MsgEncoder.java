@@ -117,7 +117,7 @@ public abstract class T808MsgEncoder extends MessageToByteEncoder<Object> {
                         WebSocketManager.getInstance().sendMsgToSocket("T808Encode: ", logStr);
                     }
                 }
-                ReferenceCountUtil.release(bytes);
+                ReferenceCountUtil.release(body);
             }
         } else {
             ByteBuf msgBuf = getMsgBuf(enCodeHead.getBuf(), null);
