@@ -18,9 +18,9 @@ import com.zw.protocol.util.MsgUtil;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.handler.timeout.IdleStateEvent;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -209,8 +209,11 @@ public class T809ClientHandler extends ChannelInboundHandlerAdapter {
     //发送下级平台连接保持消息
 	@Override
 	public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
-		ctx.writeAndFlush(msgUtil.getT809Message(0x1005, null));
-		TimeUnit.SECONDS.sleep(1);
+		if (evt instanceof IdleStateEvent) {
+			ctx.writeAndFlush(msgUtil.getT809Message(0x1005, null));
+		} else {
+			ctx.fireUserEventTriggered(evt);
+		}
 	}
 
 	@Override
