@@ -30,7 +30,7 @@ public final class StringUtil {
         if (StringUtils.isNotBlank(input))
             leng = input.length();
         if (leng < length)
-            return append(input, leng, length);
+            return append(StringUtils.isNotBlank(input) ? input : "", leng, length);
         return input.substring(leng - length);
     }
 }
