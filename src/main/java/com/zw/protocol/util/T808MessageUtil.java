@@ -375,9 +375,9 @@ public class T808MessageUtil {
         if (sysTime - gpsTime < 150 * 1000) { // 150秒以内的话是发消息提醒
             if (isSend) {
                 webClientManager.sendOtherMsgToWeb(device.getDeviceId(), msgUtil.getMsg(msg, device));
+                // 给adas推送数据
+                sendADASAck(msg, device);
             }
-            // 给adas推送数据
-            sendADASAck(msg, device);
 
             device.getVehicleInfo().setDeviceNumber(device.getIMEI());
             VehicleInfo vehicleInfo = device.getVehicleInfo();
