@@ -95,7 +95,7 @@ public class T809MessageUtil {
         StringBuilder path=new StringBuilder(videoConfig.vedioFtpPath);
         path.append("/");
         // 				 从1---12个字节 如果位数不足，则把sim卡号前边补0
-        path.append(StringUtil.substringLast(device.getVehicleInfo().getMobile(), 12));
+        path.append(StringUtil.substringLast(device.getVehicleInfo() != null ? device.getVehicleInfo().getMobile() : device.getMobile(), 12));
         // 				 从13---14个字节 下载类型为1
         path.append("_1");
         String checkTime = t809Manager.getCheckVideoFileTimeByMobileAndMsgSn(device.getMobile(), deviceGeAck.getMsgSNACK());
