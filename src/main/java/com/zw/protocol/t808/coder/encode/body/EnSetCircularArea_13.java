@@ -35,10 +35,8 @@ public class EnSetCircularArea_13 extends T808EnCodeBody {
                 body.writeBytes(CoderUtil.stringToBcd(data.getString("startTime")));
                 body.writeBytes(CoderUtil.stringToBcd(data.getString("endTime")));
             }
-            if (data.getIntValue("maxSpeed") != 0) {
+            if (data.getIntValue("maxSpeed") != 0 || data.getIntValue("overSpeedLastTime") != 0) {
                 body.writeShort(data.getIntValue("maxSpeed"));
-            }
-            if (data.getIntValue("overSpeedLastTime") != 0) {
                 body.writeByte(data.getIntValue("overSpeedLastTime"));
             }
         }
