@@ -47,11 +47,8 @@ public class EnSetLine_11 extends T808EnCodeBody {
 				buf.writeShort(swervePortParams.getIntValue("runTimeMin"));
 			}
 			
-			if(swervePortParams.getIntValue("maxSpeed")!=0){
+			if(swervePortParams.getIntValue("maxSpeed")!=0||swervePortParams.getIntValue("overSpeedLastTime")!=0){
 				buf.writeShort(swervePortParams.getIntValue("maxSpeed"));
-			}
-			
-			if(swervePortParams.getIntValue("overSpeedLastTime")!=0){
 				buf.writeByte(swervePortParams.getIntValue("overSpeedLastTime"));
 			}
 		}
