@@ -46,11 +46,8 @@ public class EnSetLine_13 extends T808EnCodeBody {
 				buf.writeShort(swervePortParams.getIntValue("runTimeMin"));
 			}
 			
-			if(swervePortParams.getIntValue("maxSpeed")!=0){
+			if(swervePortParams.getIntValue("maxSpeed")!=0||swervePortParams.getIntValue("overSpeedLastTime")!=0){
 				buf.writeShort(swervePortParams.getIntValue("maxSpeed"));
-			}
-			
-			if(swervePortParams.getIntValue("overSpeedLastTime")!=0){
 				buf.writeByte(swervePortParams.getIntValue("overSpeedLastTime"));
 			}
 		}
