@@ -94,6 +94,7 @@ public class BdAsoF3TerminalTest {
         clearParked();
         try (Socket web = web("1_dev-9"); T808Terminal t = new T808Terminal(7620, ASO)) {
             assertAck(t.call(0x0200, 1, position(3, 901, new byte[0]), 0x8001), 1, 0);
+            assertAck(t.call(0x0200, 0x7D, fix(), 0x8001), 0x7D, 0); // an ack that needs escaping comes whole
             assertEquals(1, (int) feed(512, "dev-9", "\"direction\":901").getJSONObject("msgIfo").getInteger("locationType"));
             assertTrue(Gateway.readWeb(web, 512).contains("\"vId\":\"veh-9\""));
             ByteBuffer cell = ByteBuffer.allocate(25).put(new byte[] {(byte) 0xEF, 0, (byte) 0xE6, 0, 1});
@@ -161,6 +162,7 @@ public class BdAsoF3TerminalTest {
             assertEquals(3, (int) placed.getInteger("locationType"));
             assertEquals("AC:BC:32:D4:E5:F6", placed.getJSONArray("wifisData").getJSONObject(0).getJSONArray("wiFiMsgs").getJSONObject(0).getString("mac"));
             assertAck(t.call(0x0200, 2, fix(), 0x8001), 2, 0);
+            assertAck(t.call(0x0200, 0x7E, fix(), 0x8001), 0x7E, 0); // an ack that needs escaping comes whole
             assertTrue(Gateway.readWeb(web, 512).contains("\"vId\":\"veh-10\""));
 
             Gateway.sendWeb(web, 0xF38103, "{\"msgHead\":{\"msgID\":33027,\"msgSN\":11,\"mobile\":\"" + F3 + "\"},\"msgBody\":{\"parametersCount\":1,\"paramItems\":[{\"paramId\":62216,\"paramLength\":15,"
