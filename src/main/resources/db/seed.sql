@@ -64,7 +64,7 @@ INSERT INTO zw_m_assignment_vehicle (id, assignment_id, vehicle_id) VALUES
 
 INSERT INTO zw_m_config_professionals (id, config_id, professionals_id) VALUES ('cp-0', 'cfg-0', 'pro-1');
 
--- The other JT/T808 ports and forwarding (issue 6). T808ReceiveManager and T808ForwardedClientManager key platforms by
+-- The other JT/T808 ports and forwarding. T808ReceiveManager and T808ForwardedClientManager key platforms by
 -- IP, and a listed IP also opens T808MsgDecoder's gate for unregistered channels, so each platform has a loopback
 -- address of its own and 127.0.0.1 (the terminals) stays on no list: superior 127.0.0.2, peer (type 1) 127.0.0.3, and
 -- a forwarding platform (stubs/ForwardPlatformStub.java) on 127.0.0.4:7710 that the 2013 terminal T808130 is forwarded to.
@@ -75,7 +75,7 @@ INSERT INTO zw_m_third_platform (id, platform_ip, platform_port, description, st
  ('tp-1', '127.0.0.4', 7710, '转发平台', 1, 1);
 INSERT INTO zw_m_third_platform_config (id, config_id, third_platform_id, create_data_time, flag) VALUES
  ('tpc-1', 'cfg-1', 'tp-1', NOW(), 1);
--- issue 5 (web control link, HTTP page): two JT/T808-2013 terminals under the device ids that F3Controller's
+-- The web control link and HTTP page: two JT/T808-2013 terminals under the device ids that F3Controller's
 -- debug keys 7 (8037c3ba-…) and 8/9 (09b79a23-…, head mobile 13000000001) send to
 INSERT INTO zw_m_device_info (id, device_number, device_type, auth_code, audio_code) VALUES
  ('8037c3ba-c604-43d0-b0ef-25a37523a278', 'T808137', '1', NULL, 0),
@@ -87,7 +87,7 @@ INSERT INTO zw_m_vehicle_info (id, brand, vehicle_number, vehicle_owner, vehicle
 INSERT INTO zw_m_config (id, vehicle_id, device_id, sim_card_id) VALUES
  ('cfg-k7', 'veh-k7', '8037c3ba-c604-43d0-b0ef-25a37523a278', 'sim-k7'),
  ('cfg-k8', 'veh-k8', '09b79a23-4f10-48cc-9f98-1197634670db', 'sim-k8');
--- JT/T809 link (issue 7): the superior platform stand-in (stubs/T809SuperiorStub.java) on 127.0.0.1:9809, service
+-- JT/T809 link: the superior platform stand-in (stubs/T809SuperiorStub.java) on 127.0.0.1:9809, service
 -- and main link on; M1/IA1/IC1 for encrypted bodies; it subscribes the JT/T808-2013 terminal T808130 (cfg-1)
 INSERT INTO zw_m_809_setting (id, ip, ip_branch, port, user_name, password, center_id, m, ia, ic, platform_id, version_flag,
   permit_id, zone_description, authorize_code1, authorize_code2, protocol_type, branch_server, branch_status, main_client,
