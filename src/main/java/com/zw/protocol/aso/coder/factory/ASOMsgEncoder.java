@@ -183,8 +183,6 @@ public abstract class ASOMsgEncoder extends MessageToByteEncoder<Object> {
                 buff.writeByte(b);
             }
         }
-        byte[] result = new byte[buff.readableBytes()];
-        buff.getBytes(buff.readerIndex(), result);
         buf.release();
         return buff;
     }

@@ -200,8 +200,6 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 				buff.writeByte(b);
 			}
 		}
-		byte[] result = new byte[buff.readableBytes()];
-		buff.getBytes(buff.readerIndex(), result);
 		return buff;
 	}
 
