@@ -21,6 +21,7 @@ import com.zw.handle.WebClientManager;
 import com.zw.handle.ZMQQueue;
 import com.zw.handle.zmq.FenceZMQQueue;
 import com.zw.protocol.util.BinaryToDecimalUtil;
+import com.zw.protocol.util.ConstantUtil;
 import com.zw.protocol.util.MsgUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -209,7 +210,7 @@ public class F3MessageHandler {
 				&& gpsInfo.getLbsData().getJSONObject(0).getInteger("count") > 0) {
 			checkGps = BinaryToDecimalUtil.getDigit(status, 5);
 			if (checkGps == 1) {
-				gpsInfo.setLocationType(1); // 设置定位类型
+				gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_GPS); // 设置定位类型
 			} else {
 				JSONObject body = gouldUtil.LBS_WifiToPosition(device, gpsInfo);
 				if (body.containsKey("latitude") && body.containsKey("longitude")) {

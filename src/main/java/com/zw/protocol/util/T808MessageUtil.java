@@ -506,7 +506,7 @@ public class T808MessageUtil {
                 if (gpsInfo.getLbsData().getJSONObject(0).getInteger("count") > 0) {
                     checkGps = BinaryToDecimalUtil.getDigit(status, 5);
                     if (checkGps == 1) {//gps定位且为差分定位
-                        gpsInfo.setLocationType(1);//差分定位
+                        gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_GPS);//差分定位
                     }
                     else {
                         JSONObject j = gouldUtil.LBS_WifiToPosition(device, gpsInfo);

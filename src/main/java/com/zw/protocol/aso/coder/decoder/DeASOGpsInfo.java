@@ -186,7 +186,7 @@ public class DeASOGpsInfo extends DeCodeBody {
         }
         gpsInfo.getLbsData().add(lbsData);
         gpsInfo.setSignalStrength(dbm);
-        gpsInfo.setLocationType(2);//基站、Wi-Fi热点定位
+        gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_LBS);//基站、Wi-Fi热点定位
     }
 
     @Override

@@ -143,7 +143,7 @@ public class DeF3GpsInfo extends DeCodeBody {
 			}
 			lbsData.put("lbsMsgs", lbsMsgs);
 			gpsInfo.setSignalStrength(dbm);
-			gpsInfo.setLocationType(2);
+			gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_LBS);
 		}
 		gpsInfo.getLbsData().add(lbsData);
 	}
@@ -184,7 +184,7 @@ public class DeF3GpsInfo extends DeCodeBody {
 					dbm = wifi.getRssi();
 				}
 				wiFiMsgs.add(wifi);
-				gpsInfo.setLocationType(3);
+				gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_LBS_WIFI);
 			}
 			wifisData.put("wiFiMsgs", wiFiMsgs);
 			gpsInfo.setSignalStrength(dbm);

@@ -235,7 +235,7 @@ public class DeT808GpsInfo extends DeCodeBody {
         lbsData.put("lbsMsgs", lbsMsgs);
         gpsInfo.setSignalStrength(dbm);
         // LBS定位
-        gpsInfo.setLocationType(2);
+        gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_LBS);
         gpsInfo.getLbsData().add(lbsData);
         return len + 2;
     }
@@ -271,7 +271,7 @@ public class DeT808GpsInfo extends DeCodeBody {
             }
             wiFiMsgs.add(wifi);
             // WiFi定位
-            gpsInfo.setLocationType(3);
+            gpsInfo.setLocationType(ConstantUtil.LOCATION_TYPE_LBS_WIFI);
         }
         wifisData.put("wiFiMsgs", wiFiMsgs);
         gpsInfo.setSignalStrength(dbm);
