@@ -150,9 +150,10 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 		}
 		ByteBuf buf = Unpooled.buffer(head.readableBytes());
 		buf.writeByte(0x7e); // 标识位
-		buf.writeBytes(setCheckCode(head));
+		ByteBuf checked = setCheckCode(head);
+		buf.writeBytes(checked);
 		buf.writeByte(0x7e); // 标识位
-		head.release();
+		checked.release();
 		if (body != null) {
 			body.release();
 		}
@@ -200,6 +201,7 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
 				buff.writeByte(b);
 			}
 		}
+		buf.release();
 		return buff;
 	}
 
