@@ -1,8 +1,8 @@
 package com.zw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import static com.zw.Gateway.GBK;
 import static com.zw.T808Terminal.location;
@@ -85,11 +85,7 @@ public class T808TerminalTest {
         try (T808Terminal t = new T808Terminal(7611, "13900000001")) {
             t.call(0x0100, 1, register("T808130"), 0x8100);
             t.send(0x0200, 2, location(0, new Date()));
-            try {
-                t.reply(0x8001);
-                fail("a location was answered before the auth");
-            } catch (EOFException closed) {
-            }
+            assertThrows(EOFException.class, () -> t.reply(0x8001));
         }
         try (T808Terminal t = new T808Terminal(7611, "13900000001")) {
             byte[] ack = t.call(0x0100, 1, register("T808130"), 0x8100);
