@@ -103,10 +103,12 @@ public class WebPageTest {
             try (T808Terminal t = new T808Terminal(7611, "13900000001")) {
                 t.call(0x0100, 1, T808Terminal.register("T808130"), 0x8100);
             }
-            String decoded = frames.poll(5, TimeUnit.SECONDS);
-            assertTrue(decoded, decoded.startsWith("MESSAGE\ndestination:/user/t808Msg\n"));
-            assertTrue(decoded, decoded.contains("-T808Decode: 7E0100002D013900000001"));
-            assertTrue(frames.poll(5, TimeUnit.SECONDS).contains("-T808Encode: 7E8100"));
+            // the broker's outbound pool may hand the two frames on in either order
+            String first = frames.poll(5, TimeUnit.SECONDS);
+            String both = first + frames.poll(5, TimeUnit.SECONDS);
+            assertTrue(first, first.startsWith("MESSAGE\ndestination:/user/t808Msg\n"));
+            assertTrue(both, both.contains("-T808Decode: 7E0100002D013900000001"));
+            assertTrue(both, both.contains("-T808Encode: 7E8100"));
         } finally {
             client.stop();
         }
