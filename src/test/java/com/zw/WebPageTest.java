@@ -104,9 +104,12 @@ public class WebPageTest {
                 t.call(0x0100, 1, T808Terminal.register("T808130"), 0x8100);
             }
             // the broker's outbound pool may hand the two frames on in either order
-            String first = frames.poll(5, TimeUnit.SECONDS);
-            String both = first + frames.poll(5, TimeUnit.SECONDS);
-            assertTrue(first, first.startsWith("MESSAGE\ndestination:/user/t808Msg\n"));
+            String both = "";
+            for (int i = 0; i < 2; i++) {
+                String frame = frames.poll(5, TimeUnit.SECONDS);
+                assertTrue(frame, frame.startsWith("MESSAGE\ndestination:/user/t808Msg\n"));
+                both += frame;
+            }
             assertTrue(both, both.contains("-T808Decode: 7E0100002D013900000001"));
             assertTrue(both, both.contains("-T808Encode: 7E8100"));
         } finally {
