@@ -22,6 +22,8 @@ import org.springframework.stereotype.Component;
 @Component
 public class WebServerStart {
 	private static final Logger log = Logger.getLogger(WebServerStart.class);
+	// 平台消息最大长度（64M），超长的帧丢弃
+	private static final int MAX_FRAME_LENGTH = 64 * 1024 * 1024;
 
 	@Autowired
 	private WebServerHandler webServerHandler;
@@ -49,8 +51,8 @@ public class WebServerStart {
 			@Override
 			public void initChannel(SocketChannel channel) throws Exception {
 				channel.pipeline()
-						.addLast(new LengthFieldBasedFrameDecoder(Integer.MAX_VALUE, 0, 4, 0, 4))
-						.addLast(new WebDecoder(Integer.MAX_VALUE))
+						.addLast(new LengthFieldBasedFrameDecoder(MAX_FRAME_LENGTH, 0, 4, 0, 4))
+						.addLast(new WebDecoder(MAX_FRAME_LENGTH))
 						.addLast(new WebEncoder())
 					    .addLast("idleStateHandler",new IdleStateHandler(readerIdleTimeSeconds,writerIdleTimeSeconds,allIdleTimeSeconds))   // 心跳
 						.addLast(new WebHandler(webServerHandler,webClientManager));
