@@ -137,6 +137,10 @@ public class T809LinkTest {
             assertEquals(IP, text(expect(main, 0x1A00, 0x1A01), 32));
             byte[] playback = t.reply(0x9201); // times in BCD, from the 809 UTC seconds
             assertEquals(new SimpleDateFormat("yyMMddHHmmss").format(new Date(1700000000000L)), ByteBufUtil.hexDump(playback, 20, 6));
+            // another vehicle's playback on channel 3 leaves this vehicle's control on its own channel 1
+            request("京A00002", 0x9A00, 0x9A01, ByteBuffer.allocate(84).put(new byte[] {3, 0, 0, 0}).putLong(1700000000).putLong(1700003600).put(code).array());
+            request(0x9A00, 0x9A02, ByteBuffer.allocate(10).putLong(2, 1700000600).array());
+            assertEquals(1, t.reply(0x9202)[0]);
             request(0x9B00, 0x9B01, ByteBuffer.allocate(128).put((byte) 1).putLong(1700000000).putLong(1700003600).putLong(0).put(new byte[3]).put(code).array());
             t.reply(0x9206);
             t.send(0x0001, 7, ack(9, 0x9206));
@@ -255,7 +259,11 @@ public class T809LinkTest {
     }
 
     static void request(int msgId, int dataType, byte[] data) throws Exception {
-        send(sub, msgId, 0, ByteBuffer.allocate(28 + data.length).put(Arrays.copyOf("京A00001".getBytes(GBK), 21)).put((byte) 2)
+        request("京A00001", msgId, dataType, data);
+    }
+
+    static void request(String plate, int msgId, int dataType, byte[] data) throws Exception {
+        send(sub, msgId, 0, ByteBuffer.allocate(28 + data.length).put(Arrays.copyOf(plate.getBytes(GBK), 21)).put((byte) 2)
                 .putShort((short) dataType).putInt(data.length).put(data).array());
     }
 

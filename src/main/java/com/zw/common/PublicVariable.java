@@ -16,8 +16,8 @@ public class PublicVariable {
     public static final Map<String, Device> regsterMap = new ConcurrentHashMap<>();
 
     /**
-     * 809远程录像回放的通道号
+     * 809远程录像回放的通道号，key：车牌号_车牌颜色
      */
-    public static Integer T809_RESOURCE_CHANNEL_NUMBER;
+    public static final Map<String, Integer> T809_RESOURCE_CHANNEL_NUMBER = new ConcurrentHashMap<>();
 
 }

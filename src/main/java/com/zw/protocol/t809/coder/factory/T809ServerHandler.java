@@ -292,9 +292,9 @@ public class T809ServerHandler extends ChannelInboundHandlerAdapter {
                         info = JSON.parseObject(JSON.toJSONString(message.getMsgBody()), MainVehicleInfo.class);
                         PlayBackMsgStartUp playBackMsgStartUp = JSON.parseObject(JSON.toJSONString(info.getData()), PlayBackMsgStartUp.class);
                         // 发送0x9201-远程录像回放请求
-                        PublicVariable.T809_RESOURCE_CHANNEL_NUMBER = playBackMsgStartUp.getChannelId();
+                        PublicVariable.T809_RESOURCE_CHANNEL_NUMBER.put(info.getVehicleNo() + "_" + info.getVehicleColor(), playBackMsgStartUp.getChannelId());
                         RemotePlayback remotePlayback = new RemotePlayback();
-                        remotePlayback.setChannelNum(PublicVariable.T809_RESOURCE_CHANNEL_NUMBER);
+                        remotePlayback.setChannelNum(playBackMsgStartUp.getChannelId());
                         remotePlayback.setEndTime(simpleDateFormat.format(playBackMsgStartUp.getPlayBackEndTine() * 1000L));
                         remotePlayback.setStartTime(simpleDateFormat.format(playBackMsgStartUp.getPlayBackStartTine() * 1000L));
                         remotePlayback.setServerIp(videoConfig.checkServer);
@@ -325,7 +325,7 @@ public class T809ServerHandler extends ChannelInboundHandlerAdapter {
                         DownPlaybackMsgControl downPlaybackMsgControl = JSON.parseObject(JSON.toJSONString(info.getData()), DownPlaybackMsgControl.class);
                         // 发送0x9202-远程录像回放控制
                         RemotePlaybackControl remotePlaybackControl = new RemotePlaybackControl();
-                        remotePlaybackControl.setChannelNum(PublicVariable.T809_RESOURCE_CHANNEL_NUMBER);
+                        remotePlaybackControl.setChannelNum(PublicVariable.T809_RESOURCE_CHANNEL_NUMBER.get(info.getVehicleNo() + "_" + info.getVehicleColor()));
                         remotePlaybackControl.setDragPlaybackTime(simpleDateFormat.format(new Date(downPlaybackMsgControl.getDateTime().longValue() * 1000L)));
                         remotePlaybackControl.setForwardOrRewind(downPlaybackMsgControl.getFastTime());
                         remotePlaybackControl.setRemote(downPlaybackMsgControl.getControlType());
