@@ -7,9 +7,17 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zw.domain.msg.t808.adas.VehicleWarning;
+import com.zw.domain.msg.t808.body.MultimediaSearchAck;
+import com.zw.domain.msg.t808.body.ParamAck;
+import com.zw.domain.msg.t808.body.PenetrateUp_13;
 import com.zw.domain.msg.t808.body.Register;
 import com.zw.domain.msg.t808.body.T808GpsInfo;
 import com.zw.protocol.t808.coder.decode.DeCodeHead;
+import com.zw.protocol.t808.coder.decode.body.DeMultimediaSearchAck;
+import com.zw.protocol.t808.coder.decode.body.DeParamAck;
+import com.zw.protocol.t808.coder.decode.body.DePenetrateUp_13;
 import com.zw.protocol.t808.coder.decode.body.DeRegister;
 import com.zw.protocol.t808.coder.decode.body.DeT808GpsInfo;
 
@@ -88,5 +96,35 @@ public class T808DecodeTest {
         assertEquals(1234.5, attach.getJSONObject(0).getDoubleValue("mileage"), 1e-9);
         assertEquals(100, attach.getJSONObject(1).getIntValue("oil"));
         assertEquals(0, in.readableBytes());
+    }
+
+    @Test
+    public void multimediaSearchAckKeepsItsItems() {
+        String gps = " 00000000 00000003 0157FAFB 06CC628C 0032 025D 005A 240102030405";
+        ByteBuf in = hex("0009 0002 00000064 00 01 02" + gps + " 00000065 00 02 00" + gps); // answered SN 9, two items
+        JSONArray items = ((MultimediaSearchAck) new DeMultimediaSearchAck(in, 2013).getBody()).getSearchDatas();
+        assertEquals(2, items.size());
+        assertEquals(101L, (long) items.getJSONObject(1).getLong("ID"));
+        assertEquals(2, items.getJSONObject(1).getIntValue("wayID"));
+        assertEquals(22.543099, ((T808GpsInfo) items.getJSONObject(1).get("gpsInfo")).getOriginalLatitude(), 1e-9);
+    }
+
+    @Test
+    public void adasParamAndSensorInfoKeepEachField() {
+        // 0x0104 with the ADAS parameter 0xF464 (56 bytes): obstacle distance 20, speed 21, video time 22
+        ByteBuf in = hex("000A 01 0000F464 38 010203 0004 0005 06070809 0000000A 0000000B 00 1415161718"
+                + " 1E1F202122232425262728292A2B2C2D2E2F303132333435363738393A3B3C");
+        JSONObject value = ((ParamAck) new DeParamAck(in, in.readableBytes()).getBody()).getParams().getJSONObject(0).getJSONObject("value");
+        VehicleWarning vw = (VehicleWarning) value.get("vehicleWarning");
+        assertEquals(Integer.valueOf(21), vw.getObstacleSpeed());
+        assertEquals(Integer.valueOf(22), vw.getObstacleVideoTime());
+        assertEquals(Integer.valueOf(23), vw.getObstacleCameraNum());
+
+        // 0x0900 F8 sensor information: sensor 0x41, its unique ID "U7" apart
+        in = hex("F8 41 00 025A57 025031 024831 025331 025537 024339");
+        JSONObject f8 = ((PenetrateUp_13) new DePenetrateUp_13(in, in.readableBytes()).getBody()).getSensorF8();
+        assertEquals(0x41, f8.getIntValue("sensorID"));
+        assertEquals("U7", f8.getString("sensorUniqueID"));
+        assertEquals("C9", f8.getString("clientCode"));
     }
 }

@@ -31,6 +31,7 @@ public class DeMultimediaSearchAck extends DeCodeBody {
 			data.put("gpsInfo", gpsInfo);
 			searchDatas.add(data);
 		}
+		this.multimediaSearchAck.setSearchDatas(searchDatas);
 	}
 
 	@Override

@@ -211,8 +211,8 @@ public class DeParamAck extends DeCodeBody{
         vw.setEventEnable(CoderUtil.getInt(in));    //事件开关使能
         vw.setKeep1(CoderUtil.getHexString(in,1).getBytes());   //预留1
         vw.setObstacleDistance(CoderUtil.getByte(in));    //前向碰撞距离阈值
-        vw.setObstacleSpeed(CoderUtil.getByte(in));   //前向碰撞时间阈值
         vw.setObstacleSpeed(CoderUtil.getByte(in));   //前向碰撞警报速度
+        vw.setObstacleVideoTime(CoderUtil.getByte(in));   //前向碰撞录像时间
         vw.setObstacleCameraNum(CoderUtil.getByte(in));   //前向碰撞警报抓拍数量
         vw.setObstacleCameraTime(CoderUtil.getByte(in));  //前向碰撞警报拍照间隔
         vw.setLaneChangeTime(CoderUtil.getByte(in));  //车道偏离时间阈值 单位s

@@ -90,7 +90,7 @@ public class DePenetrateUp_13 extends DeCodeBody{
         sensorF8.put("softwareVersionsCode", CoderUtil.getGBKString(in, strLen));
         //传感器唯一ID
         strLen = CoderUtil.getByte(in);
-        sensorF8.put("sensorID", CoderUtil.getGBKString(in, strLen));
+        sensorF8.put("sensorUniqueID", CoderUtil.getGBKString(in, strLen));
         //客户代码
         strLen = CoderUtil.getByte(in);
         sensorF8.put("clientCode", CoderUtil.getGBKString(in, strLen));
