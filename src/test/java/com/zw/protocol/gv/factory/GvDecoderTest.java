@@ -54,6 +54,17 @@ public class GvDecoderTest {
     }
 
     @Test
+    public void realtimeQuery44KeepsBothReportModes() {
+        StringBuilder frame = new StringBuilder("+RESP:GTALL,440100");
+        for (int k = 2; k < 170; k++) {
+            frame.append(",v").append(k);
+        }
+        JSONObject parm = decode(frame.toString()).getJSONObject("parm");
+        assertEquals("v13", parm.getString("reportMode")); // after SRI
+        assertEquals("v143", parm.getString("reportMode2")); // the last of the LSA block, after the four fences
+    }
+
+    @Test
     public void positionFields() {
         GpsGvDeviceUtil util = new GpsGvDeviceUtil();
         util.stb = ("+RESP:GTFRI,0E0102," + IMEI + ",GV320,12400,10,1," + POSITION + ",20240101083005,0A1B").split(",");

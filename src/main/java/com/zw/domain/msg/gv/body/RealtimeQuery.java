@@ -86,6 +86,7 @@ public class RealtimeQuery extends BaseEntity {
     private String duration;
     private String sendInterval;
     private String endReport;
+    private String reportMode2;
     private String reserved26;
     private String reserved27;
     private String reserved28;

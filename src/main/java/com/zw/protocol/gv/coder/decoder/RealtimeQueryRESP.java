@@ -159,7 +159,7 @@ public class RealtimeQueryRESP implements DecoderServer {
             enpty.setDuration(util.stb[i++]);
             enpty.setSendInterval(util.stb[i++]);
             enpty.setEndReport(util.stb[i++]);
-            enpty.setReportMode(util.stb[i++]);
+            enpty.setReportMode2(util.stb[i++]);
 
             enpty.setReserved26(util.stb[i++]);
             enpty.setReserved27(util.stb[i++]);

@@ -17,6 +17,7 @@ public class FuelSensorCalibrationTableEncode implements EncoderServer {
 		String[] nodeValue = new String[((data.size()) - 7) / 2];
 		String[] nodePercentage = new String[((data.size()) - 7) / 2];
 		String reserved = "";
+		String nodes = "";
 		String password = data.getString("password");
 		String fuelTableID = data.getString("tableID");
 		String fuelSensorType = data.getString("sensorType");
@@ -27,12 +28,13 @@ public class FuelSensorCalibrationTableEncode implements EncoderServer {
 		for (int i = 0; i < ((data.size()) - 7) / 2; i++) {
 			nodeValue[i] = data.getString("nodeValue" + (i + 1));
 			nodePercentage[i] = data.getString("nodePercentage" + (i + 1));
+			nodes += "," + nodeValue[i] + "," + nodePercentage[i];
 		}
 		String serialNumber = data.getString("serialNumber");
 
 		String returnParam = head + password + "," + reserved + ","
 				+ fuelTableID + "," + fuelSensorType + "," + tableSwitch + ","
-				+ overallCapacity + "," + reserved + "," + numberofNodes
+				+ overallCapacity + "," + reserved + "," + numberofNodes + nodes
 				+ "," + reserved + "," + reserved + "," + reserved
 				+ "," + reserved + "," + reserved + "," + reserved
 				+ "," + reserved + "," + reserved + ","
