@@ -104,6 +104,7 @@ public class BdAsoF3TerminalTest {
             assertEquals(2, (int) placed.getInteger("locationType"));
             assertTrue(Math.abs(placed.getDoubleValue("latitude") - 39.9) > 0.01);
             try (Jedis jedis = Gateway.jedis(7)) {
+                Thread.sleep(300); // the feed gets each position just before Redis does
                 assertTrue(jedis.get("veh-9-location").contains("\"locationType\":2"));
             }
         }
