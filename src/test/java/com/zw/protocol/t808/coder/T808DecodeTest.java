@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zw.domain.msg.t808.adas.DriverVehicleWarning;
 import com.zw.domain.msg.t808.adas.VehicleWarning;
 import com.zw.domain.msg.t808.body.MultimediaSearchAck;
 import com.zw.domain.msg.t808.body.ParamAck;
@@ -111,11 +112,19 @@ public class T808DecodeTest {
 
     @Test
     public void adasParamAndSensorInfoKeepEachField() {
-        // 0x0104 with the ADAS parameter 0xF464 (56 bytes): obstacle distance 20, speed 21, video time 22
-        ByteBuf in = hex("000A 01 0000F464 38 010203 0004 0005 06070809 0000000A 0000000B 00 1415161718"
+        // 0x0104 with the driver parameter 0xF465 (56 bytes 01..38: fatigue speed 27 after the 3 reserved bytes, yawn photo interval 55)
+        // and the ADAS parameter 0xF464 (56 bytes): obstacle distance 20, speed 21, video time 22
+        StringBuilder driver = new StringBuilder();
+        for (int b = 1; b <= 56; b++) {
+            driver.append(String.format("%02X", b));
+        }
+        ByteBuf in = hex("000A 02 0000F465 38" + driver + " 0000F464 38 010203 0004 0005 06070809 0000000A 0000000B 00 1415161718"
                 + " 1E1F202122232425262728292A2B2C2D2E2F303132333435363738393A3B3C");
-        JSONObject value = ((ParamAck) new DeParamAck(in, in.readableBytes()).getBody()).getParams().getJSONObject(0).getJSONObject("value");
-        VehicleWarning vw = (VehicleWarning) value.get("vehicleWarning");
+        JSONArray params = ((ParamAck) new DeParamAck(in, in.readableBytes()).getBody()).getParams();
+        DriverVehicleWarning dvw = (DriverVehicleWarning) params.getJSONObject(0).getJSONObject("value").get("driverVehicleWarning");
+        assertEquals(Integer.valueOf(27), dvw.getFatigueSpeed());
+        assertEquals(Integer.valueOf(55), dvw.getYawnCameraTime());
+        VehicleWarning vw = (VehicleWarning) params.getJSONObject(1).getJSONObject("value").get("vehicleWarning");
         assertEquals(Integer.valueOf(21), vw.getObstacleSpeed());
         assertEquals(Integer.valueOf(22), vw.getObstacleVideoTime());
         assertEquals(Integer.valueOf(23), vw.getObstacleCameraNum());

@@ -163,6 +163,7 @@ public class DeParamAck extends DeCodeBody{
         vw.setSmokingDecideTime(CoderUtil.getShort(in));  //吸烟判断时间
         vw.setPickUpDecideTime(CoderUtil.getShort(in));   //打电话判断时间
         vw.setKeep1(CoderUtil.getHexString(in,3).getBytes());   //预留1
+        vw.setFatigueSpeed(CoderUtil.getByte(in));    //疲劳驾驶速度阈值
         vw.setFatigueVideoTime(CoderUtil.getByte(in));    //疲劳驾驶录像时间
         vw.setFatigueCameraNum(CoderUtil.getByte(in));    //疲劳驾驶抓拍数量
         vw.setFatigueCameraTime(CoderUtil.getByte(in));     //疲劳驾驶拍照时间间隔
@@ -192,7 +193,7 @@ public class DeParamAck extends DeCodeBody{
         vw.setYawnVideoTime(CoderUtil.getByte(in));   //打哈欠录像时间
         vw.setYawnCameraNum(CoderUtil.getByte(in));   //打哈欠抓拍数量
         vw.setYawnCameraTime(CoderUtil.getByte(in));  //打哈欠拍照时间间隔
-        vw.setKeep1(CoderUtil.getHexString(in,2).getBytes());   //预留2
+        vw.setKeep2(CoderUtil.getHexString(in,1).getBytes());   //预留2
         return vw;
     }
     private VehicleWarning getVehicleWarning(ByteBuf in) {
