@@ -46,8 +46,9 @@ public class BdAsoF3TerminalTest {
             assertTrue(Gateway.readWeb(web, 179).contains("\"vtime\":\"2024-01-01 12:00:00\""));
             assertEquals("BD00005", feed(179, "dev-5", "\"protocolType\":\"T3\"").getJSONObject("msgIfo").getString("userCode"));
             try (Jedis jedis = Gateway.jedis(7)) {
-                assertNotNull(jedis.get("peo-5-location"));
+                waitFor(jedis, "peo-5-location", true);
                 jedis.select(0);
+                waitFor(jedis, "peo-5-vehiclestatus", true); // stored after the feed and the location
                 assertEquals(10, (int) JSONObject.parseObject(jedis.get("peo-5-vehiclestatus")).getInteger("vehicleStatus"));
             }
             assertEquals("[S4]2834", bd(t, "BD00005,T4" + POS));
